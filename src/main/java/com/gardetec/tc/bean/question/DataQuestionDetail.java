@@ -1,0 +1,8 @@
+package com.gardetec.tc.bean.question;
+
+/**
+ * Single-field wrapper; AskInfo is null until assigned.
+ */
+public class DataQuestionDetail {
+    public QuestionDetail AskInfo;
+}

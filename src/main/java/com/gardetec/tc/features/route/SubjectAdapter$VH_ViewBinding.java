@@ -1,0 +1,37 @@
+package com.gardetec.tc.features.route;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.gardetec.tc.R;
+
+/**
+ * Binds VH.tv to R.id.text in the subject row layout.
+ */
+public class SubjectAdapter$VH_ViewBinding implements Unbinder {
+  private SubjectAdapter.VH target;
+
+  @UiThread
+  public SubjectAdapter$VH_ViewBinding(SubjectAdapter.VH target, View source) {
+    this.target = target;
+
+    target.tv = Utils.findRequiredViewAsType(source, R.id.text, "field 'tv'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SubjectAdapter.VH target = this.target;
+    // Unbinding is allowed once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tv = null;
+  }
+}

@@ -1,0 +1,44 @@
+package com.gardetec.tc.mvp_m.exam;
+
+import com.gardetec.tc.bean.resp.BaseResp;
+import com.gardetec.tc.bean.resp.EntryClassWrapper;
+import com.gardetec.tc.mvp_m.BaseModel;
+import com.gardetec.tc.mvp_m.ResultObserver;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+
+public class EntryChooseModel extends BaseModel
+{
+
+
+    public void getData(Map<String, String> map, final ResultCallback<EntryClassWrapper> callback) {
+        Disposable[] dis = new Disposable[1];
+        retrofit.create(Service.class).getData(map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ExceptionTransformer())
+                .subscribe(new ResultObserver<EntryClassWrapper>(callback, dis));
+    }
+
+
+    interface Service
+    {
+        @FormUrlEncoded
+        @Headers({"User-Agent:com.gardetec.three.zkxzglzy", "AppVersion:1.0.0"})
+        @POST("BaDaYuan/BDY_HomeIndexNew.ashx")
+        Observable<BaseResp<EntryClassWrapper>> getData(@FieldMap(encoded = true) Map<String, String> map);
+    }
+
+
+
+}

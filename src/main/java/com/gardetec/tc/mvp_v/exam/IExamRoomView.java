@@ -1,0 +1,9 @@
+package com.gardetec.tc.mvp_v.exam;
+
+import com.gardetec.tc.mvp_v.ILoadBaseView;
+
+/**
+ * Extends raw ILoadBaseView, so loadSuccess data arrives typed as Object.
+ */
+public interface IExamRoomView extends ILoadBaseView {
+}

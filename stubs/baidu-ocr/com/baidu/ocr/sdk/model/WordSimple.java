@@ -1,0 +1,15 @@
+// Stand-in for the Baidu OCR Android SDK's WordSimple (com.baidu.ocr.sdk.model): the text of one recognised line.
+package com.baidu.ocr.sdk.model;
+
+public class WordSimple {
+
+    private final String words;
+
+    public WordSimple(String words) {
+        this.words = words;
+    }
+
+    public String getWords() {
+        return words;
+    }
+}

@@ -14,6 +14,7 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.ColorRes;
 
 import java.util.Arrays;
+import com.white.commonlib.widget.AbsView;
 
 /**
  * Draws a rounded background, an optional second bar and a gradient main bar, all from x=0. Sizes

@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.gardetec.tc.R;
 import com.white.commonlib.manager.LogManager;
+import com.white.commonlib.widget.AbsView;
 
 /**
  * A round record button. Holding it more than 200 ms reports a start, and releasing reports a

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.white.commonlib.widget.AbsView;
 
 /**
  * Ring-shaped progress view: a number (or custom text) in the middle, a subtitle below it, and an

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import com.white.commonlib.widget.AbsView;
 
 /**
  * Three white rings expand from the centre in turn and fade as they grow. A background thread

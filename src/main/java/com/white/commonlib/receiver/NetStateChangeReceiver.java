@@ -1,4 +1,4 @@
-package com.gardetec.tc.receiver;
+package com.white.commonlib.receiver;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -31,11 +31,11 @@ public abstract class AbsView extends View implements ViewTreeObserver.OnGlobalL
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(measure(widthMeasureSpec, getDefaultWrapWidth()),
-                measure(heightMeasureSpec, getDefaultWrapHeight()));
+        setMeasuredDimension(wrapSize(widthMeasureSpec, getDefaultWrapWidth()),
+                wrapSize(heightMeasureSpec, getDefaultWrapHeight()));
     }
 
-    private int measure(int spec, int wrap) {
+    private int wrapSize(int spec, int wrap) {
         int size = MeasureSpec.getSize(spec);
         switch (MeasureSpec.getMode(spec)) {
             case MeasureSpec.EXACTLY:

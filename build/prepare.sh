@@ -22,7 +22,7 @@ for aar in $t/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$pkgs" -J $t/generated-sources/r \
-  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml "${res[@]}" $( [ -d src/main/assets ] && echo -A src/main/assets) \
   -I /usr/share/android-framework-res/framework-res.apk -F $t/resources.apk
 cat > $t/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

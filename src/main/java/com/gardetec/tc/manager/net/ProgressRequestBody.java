@@ -1,0 +1,57 @@
+package com.gardetec.tc.manager.net;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
+
+/**
+ * 上传时报告已写出的字节数
+ */
+public class ProgressRequestBody extends RequestBody {
+
+    private final RequestBody body;
+    private final UploadProgressListener listener;
+
+    public ProgressRequestBody(RequestBody body, UploadProgressListener listener) {
+        this.body = body;
+        this.listener = listener;
+    }
+
+    @Override
+    public MediaType contentType() {
+        return body.contentType();
+    }
+
+    @Override
+    public long contentLength() throws IOException {
+        return body.contentLength();
+    }
+
+    @Override
+    public void writeTo(BufferedSink sink) throws IOException {
+        final long total = contentLength();
+        Sink counting = new ForwardingSink(sink) {
+            long written;
+
+            @Override
+            public void write(Buffer source, long byteCount) throws IOException {
+                super.write(source, byteCount);
+                written += byteCount;
+                listener.onRequestProgress(written, total, written == total);
+            }
+        };
+        BufferedSink buffered = Okio.buffer(counting);
+        body.writeTo(buffered);
+        buffered.flush();
+    }
+
+    public interface UploadProgressListener {
+        void onRequestProgress(long bytesWritten, long contentLength, boolean done);
+    }
+}

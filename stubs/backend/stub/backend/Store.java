@@ -2,6 +2,7 @@
 package stub.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -24,10 +25,10 @@ public class Store {
     public static class Data {
         Map<String, Integer> rules = new HashMap<>();
         AppVersion appVersion;
-        List<Map<String, Object>> provinces = new ArrayList<>();
+        List<JsonObject> provinces = new ArrayList<>();
         List<Category> categories = new ArrayList<>();
-        List<Map<String, Object>> banners = new ArrayList<>();
-        List<Map<String, Object>> tiles = new ArrayList<>();
+        List<JsonObject> banners = new ArrayList<>();
+        List<JsonObject> tiles = new ArrayList<>();
         List<Option> paperTypes = new ArrayList<>();
         List<Option> hotOptions = new ArrayList<>();
         List<Option> orderOptions = new ArrayList<>();
@@ -37,10 +38,10 @@ public class Store {
         List<Paper> papers = new ArrayList<>();
         List<News> news = new ArrayList<>();
         List<Discover> discover = new ArrayList<>();
-        List<Map<String, Object>> channels = new ArrayList<>();
+        List<JsonObject> channels = new ArrayList<>();
         List<Message> messages = new ArrayList<>();
-        List<Map<String, Object>> vipPlans = new ArrayList<>();
-        List<Map<String, Object>> photoPacks = new ArrayList<>();
+        List<JsonObject> vipPlans = new ArrayList<>();
+        List<JsonObject> photoPacks = new ArrayList<>();
         List<Ask> asks = new ArrayList<>();
     }
 

@@ -752,6 +752,7 @@ public class ExamRealActivity extends BaseMvpActivity implements IExamRealView {
     private void doMyBackWork() {
         if (paperMode == PAPER_MODE_BARE){
             super.onBackPressed();
+            return;
         }
 
         // After any orientation change, oritentionChanded stays true, so the dialog is rebuilt on

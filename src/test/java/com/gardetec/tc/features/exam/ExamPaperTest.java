@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.features.personal.LoginRegistActivity;
+import com.gardetec.tc.features.recharge.VipChargeActivity;
+import com.gardetec.tc.widget.BaseDialog;
 import com.gardetec.tc.widget.MyRattingStar;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,7 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.gardetec.tc.features.exam.PaperTestSupport.choose;
+import static com.gardetec.tc.features.exam.PaperTestSupport.latestDialog;
 import static com.gardetec.tc.features.exam.PaperTestSupport.next;
+import static com.gardetec.tc.features.exam.PaperTestSupport.openPaper;
 import static com.gardetec.tc.features.exam.PaperTestSupport.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,18 +49,10 @@ public class ExamPaperTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
     }
 
-    /** The detail page as an exam room row opens it (ExamRoomActivity's item click). */
-    static ExamPaperDetailActivity openPaper(int pid, String name, boolean daily) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamPaperDetailActivity.class)
-                .putExtra("compatibleType", daily ? 2 : 1).putExtra("pid", pid).putExtra("name", name);
-        return Robolectric.buildActivity(ExamPaperDetailActivity.class, intent).setup().get();
-    }
-
     @Test
     public void paperStartedAnsweredSubmittedAndScored() throws Exception {
         PaperTestSupport.login(false);
         ExamPaperDetailActivity detail = openPaper(102, "行政管理学模拟试卷（一）", false);
-        TestBackend.waitFor(() -> detail.paperAllScore.getText().length() > 0);
         assertEquals("行政管理学模拟试卷（一）", detail.paperTitle.getText().toString());
         assertEquals("卷面总分：8分", detail.paperAllScore.getText().toString());
         assertEquals(3f, ((MyRattingStar) detail.findViewById(R.id.rb_star)).getRating(), 0f);
@@ -94,5 +91,39 @@ public class ExamPaperTest {
             TextView cell = first.getAdapter().getView(i, null, first).findViewById(R.id.index);
             assertEquals(marks[i], shadowOf(cell.getBackground()).getCreatedFromResId());
         }
+        // the course entry (J22) stays hidden
+        assertEquals(View.GONE, result.findViewById(R.id.ll_class).getVisibility());
+    }
+
+    /** The start request's refusals: login for the daily paper, membership for the rest. */
+    @Test
+    public void refusedStartOffersLoginOrMembership() throws Exception {
+        ExamPaperDetailActivity d = openPaper(104, null, true);
+        d.findViewById(R.id.btn_do_paper).performClick();
+        BaseDialog dialog = latestDialog();
+        assertEquals("登录提示", dialog.getTitle().getText().toString());
+        dialog.getBtnPositive().performClick();
+        assertEquals(LoginRegistActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+
+        PaperTestSupport.login(false);
+        assertRefused(105, true, "每日一练往期试卷为会员专享，开通题库会员即可练习");
+        assertRefused(103, false, "该试卷为VIP试卷，开通题库会员即可练习");
+        // three papers within the hour are free, the fourth is not
+        for (int pid : new int[]{101, 102, 106}) {
+            assertNotNull(PaperTestSupport.startPaper(pid, false));
+        }
+        assertRefused(104, true, "抱歉！非会员1小时内最多只能免费练习3套试卷，开通题库会员将不受限制。");
+    }
+
+    private static void assertRefused(int pid, boolean daily, String msg) {
+        ExamPaperDetailActivity d = openPaper(pid, null, daily);
+        d.findViewById(R.id.btn_do_paper).performClick();
+        BaseDialog dialog = latestDialog();
+        assertEquals("充值", dialog.getTitle().getText().toString());
+        assertEquals(msg, dialog.getMsg().getText().toString());
+        dialog.getBtnPositive().performClick();
+        assertEquals(VipChargeActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!d.isFinishing());
+        dialog.dismiss();
     }
 }

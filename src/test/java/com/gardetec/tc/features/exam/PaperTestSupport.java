@@ -15,9 +15,11 @@ import com.gardetec.tc.base.BaseApplication;
 import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.features.XSPayActivity;
 import com.gardetec.tc.features.personal.RegistLoginHelper;
+import com.gardetec.tc.widget.BaseDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -112,11 +114,40 @@ final class PaperTestSupport {
 
     /** Clicks option {@code index} of the first option row on the current page. */
     static void choose(ExamRealActivity a, int index) {
+        choose(a, 0, index);
+    }
+
+    /** Clicks option {@code index} of option row {@code rowIndex} on the current page. */
+    static void choose(ExamRealActivity a, int rowIndex, int index) {
         LinearLayout rows = page(a).findViewById(R.id.generated_options);
-        RecyclerView row = rows.getChildAt(0).findViewById(R.id.container);
+        RecyclerView row = rows.getChildAt(rowIndex).findViewById(R.id.container);
         row.measure(0, 0);
         row.layout(0, 0, 1000, 1000);
         row.findViewHolderForAdapterPosition(index).itemView.performClick();
+    }
+
+    /** The detail page as an exam room row opens it (ExamRoomActivity's item click). */
+    static ExamPaperDetailActivity openPaper(int pid, String name, boolean daily) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamPaperDetailActivity.class)
+                .putExtra("compatibleType", daily ? 2 : 1).putExtra("pid", pid).putExtra("name", name);
+        ExamPaperDetailActivity a = Robolectric.buildActivity(ExamPaperDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor(() -> a.paperAllScore.getText().length() > 0);
+        return a;
+    }
+
+    /** Taps "start" on a paper's detail page and returns the answering screen it opens. */
+    static ExamRealActivity startPaper(int pid, boolean daily) {
+        ExamPaperDetailActivity d = openPaper(pid, null, daily);
+        d.findViewById(R.id.btn_do_paper).performClick();
+        TestBackend.waitFor(d::isFinishing);
+        return next(d, ExamRealActivity.class);
+    }
+
+    /** The dialog a screen shows, once its text is set. */
+    static BaseDialog latestDialog() {
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BaseDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        return (BaseDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Waits for the answer card (SubjectCardPop) to show. */

@@ -150,6 +150,16 @@ final class PaperTestSupport {
         return (BaseDialog) ShadowDialog.getLatestDialog();
     }
 
+    /** Opens the answer card from the bottom bar, submits, and returns the score report. */
+    static ExamScoreResultActivity submitFromCard(ExamRealActivity real) {
+        real.findViewById(R.id.exam_post_card).performClick();
+        answerCard().getContentView().findViewById(R.id.post_card).performClick();
+        TestBackend.waitFor(real::isFinishing);
+        ExamScoreResultActivity result = next(real, ExamScoreResultActivity.class);
+        TestBackend.waitFor(() -> result.correctPercent.getText().length() > 0);
+        return result;
+    }
+
     /** Waits for the answer card (SubjectCardPop) to show. */
     static PopupWindow answerCard() {
         TestBackend.waitFor(() -> {

@@ -51,6 +51,8 @@ public class MainActivity extends BaseActivity {
 
     private void showTab(int position) {
         Fragment fragment = FragmentManager.getFragment(position);
+        // RadioGroup.check() reports the same tab twice
+        if (fragment == current) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (current != null) ft.hide(current);
         if (fragment.isAdded()) {

@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.FindActivity;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,6 +43,7 @@ public class ExamEntryTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        Clicks.enable();
         AppConfig c = AppContext.getContext().getAppConfig();
         c.set("area_id", "1");
         c.set("area_name", "北京");
@@ -89,7 +91,7 @@ public class ExamEntryTest {
     }
 
     static PopupWindow popup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Opens the popup of the button and reads its first list; the popup stays open. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.MainActivity;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +38,7 @@ public class ExamRoomTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        Clicks.enable();
         AppConfig c = AppContext.getContext().getAppConfig();
         c.set("area_id", "1");
         c.set("area_name", "北京");
@@ -68,7 +70,7 @@ public class ExamRoomTest {
     }
 
     static PopupWindow popup() {
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     // J8: the mock-exam tile from the exam tab lists the mock papers; a row opens the paper page

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.bean.exam.EntryChildClass;
@@ -42,6 +43,7 @@ public class RouteChoiceTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        Clicks.enable();
     }
 
     static AppConfig config() {
@@ -124,14 +126,16 @@ public class RouteChoiceTest {
     @Test
     public void refusedAreaIsNotStored() {
         CandidateActivity candidate = Robolectric.buildActivity(CandidateActivity.class).setup().get();
-        Intent data = new Intent().putExtra("data", new Province(99, ""));
-        shadowOf(candidate).receiveResult(new Intent(), Activity.RESULT_OK, data);
+        candidate.findViewById(R.id.choose).performClick();
+        Intent started = shadowOf(candidate).getNextStartedActivityForResult().intent;
+        // a cancelled pick changes nothing
+        shadowOf(candidate).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertEquals("请选择", ((TextView) candidate.findViewById(R.id.address)).getText().toString());
+
+        shadowOf(candidate).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("data", new Province(99, "")));
         TestBackend.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertNull(config().get("area_id"));
         assertEquals(View.GONE, candidate.findViewById(R.id.choose_subject).getVisibility());
-        // a cancelled pick changes nothing
-        shadowOf(candidate).receiveResult(new Intent(), Activity.RESULT_CANCELED, null);
-        assertFalse(candidate.findViewById(R.id.ok).isEnabled());
     }
 
     // names whose first letter is not A-Z go under "#", last; the index finds only letters that have rows

@@ -85,18 +85,18 @@ public class Store {
     }
 
     public static class Record {
-        int recid; long userid; String iden; int pid;
+        public int recid; public long userid; public String iden; public int pid;
         /** history type: 0 normal paper, 3 daily, 1 fast practice, 2 knowledge-point practice */
-        int type;
-        long start; boolean submitted; long submitTime;
-        Map<Integer, String> answers = new HashMap<>();
-        Map<Integer, Integer> results = new HashMap<>();
-        float score;
+        public int type;
+        public long start; public boolean submitted; public long submitTime;
+        public Map<Integer, String> answers = new HashMap<>();
+        public Map<Integer, Integer> results = new HashMap<>();
+        public float score;
     }
 
-    public static class Item { int id; long userid; int stid; long time; }
-    public static class AskItem { int id; long userid; String askid; long time; }
-    public static class MoneyLog { long userid; String username; float money; long time; String msg1 = "", msg2 = "", msg3 = ""; boolean withdrawal; }
+    public static class Item { public int id; public long userid; public int stid; public long time; }
+    public static class AskItem { public int id; public long userid; public String askid; public long time; }
+    public static class MoneyLog { public long userid; public String username; public float money; public long time; public String msg1 = "", msg2 = "", msg3 = ""; public boolean withdrawal; }
 
     public final Data data;
     public final Map<Integer, Question> questions = new LinkedHashMap<>();

@@ -1,5 +1,9 @@
 package com.gardetec.tc.base;
 
+import com.baidu.ocr.sdk.OCR;
+import com.baidu.ocr.sdk.OnResultListener;
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
 import com.gardetec.tc.Constant;
 import com.gardetec.tc.UserHelper;
 import com.gardetec.tc.bean.user.StorageUser;
@@ -61,5 +65,25 @@ public class BaseApplication extends AppContext {
 
     public void updateUser(StorageUser user) {
         getUserHelper().updateUser(user);
+    }
+
+    /**
+     * 初始化文字识别的 AccessToken，成功后回调
+     */
+    public void initAccessToken(AccessTokenCallback callback) {
+        OCR.getInstance(this).initAccessToken(new OnResultListener<AccessToken>() {
+            @Override
+            public void onResult(AccessToken result) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(OCRError error) {
+            }
+        }, this);
+    }
+
+    public interface AccessTokenCallback {
+        void onSuccess();
     }
 }

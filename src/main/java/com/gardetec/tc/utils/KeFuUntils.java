@@ -1,7 +1,6 @@
 package com.gardetec.tc.utils;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -37,11 +36,7 @@ public class KeFuUntils {
                         if (!(context instanceof Activity)) {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         }
-                        try {
-                            context.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            Toast.makeText(context, "无法打开客服链接", Toast.LENGTH_SHORT).show();
-                        }
+                        context.startActivity(intent);
                     }
 
                     @Override

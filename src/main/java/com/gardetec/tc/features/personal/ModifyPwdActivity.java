@@ -102,7 +102,7 @@ public class ModifyPwdActivity extends BaseMvpActivity implements IModifyPwdView
     }
 
     @Override
-    public StorageUser getUser() {
+    public StorageUser getUser_2() {
         return user;
     }
 

@@ -1,6 +1,7 @@
 package com.gardetec.tc;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the account jobs: accounts made on the backend, login through the app's own
@@ -89,10 +92,23 @@ public final class Accounts {
     public static void fillAndLogin(LoginRegistActivity a, String phone, String pwd) {
         input(a, com.gardetec.tc.R.id.account, phone);
         input(a, com.gardetec.tc.R.id.pwd, pwd);
-        a.findViewById(com.gardetec.tc.R.id.btn_login).performClick();
+        click(a.findViewById(com.gardetec.tc.R.id.btn_login));
+    }
+
+    /** Runs what is queued on the main looper (fragment commits, ButterKnife's click re-enable). */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A click after the queued work, since ButterKnife drops a second click until its re-enable has run. */
+    public static void click(View v) {
+        idle();
+        v.performClick();
+        idle();
     }
 
     public static void input(android.app.Activity a, int id, String text) {
+        idle();
         ((NormalInputBox) a.findViewById(id)).setText(text);
     }
 

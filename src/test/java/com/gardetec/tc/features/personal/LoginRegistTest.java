@@ -55,4 +55,63 @@ public class LoginRegistTest {
         assertEquals(NativeClass.md5NoVerify("secret1"), user.getPwd());
         assertFalse(VipChecker.isTikuVip(vip, user));
     }
+
+    /** J35: the mistakes the login form checks for, then the backend's answer for a wrong password. */
+    @Test
+    public void loginFormRejectsMistakes() throws Exception {
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "secret1");
+        LoginRegistActivity a = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+
+        Accounts.fillAndLogin(a, "", "secret1");
+        assertEquals("请输入账号", Accounts.lastToast());
+        Accounts.fillAndLogin(a, phone, "");
+        assertEquals("请输入密码", Accounts.lastToast());
+        Accounts.fillAndLogin(a, phone, "12345");
+        assertEquals("请至少输入6位密码", Accounts.lastToast());
+
+        Accounts.fillAndLogin(a, phone, "secret2");
+        TestBackend.waitFor(() -> "密码错误".equals(Accounts.lastToast()));
+        assertNull(BaseApplication.getAppContext().getUser_2());
+        assertFalse(a.isFinishing());
+    }
+
+    /** J36: register from the login screen with the SMS code; J43: the agreement opens from there. */
+    @Test
+    public void registerWithSmsCode() {
+        LoginRegistActivity a = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        Accounts.idle();
+        Accounts.click(a.findViewById(R.id.tv_regist));
+        String phone = Accounts.newPhone();
+
+        Accounts.click(a.findViewById(R.id.tv_protocal));
+        Intent protocal = shadowOf(a).getNextStartedActivity();
+        ProtocalActivity p = Robolectric.buildActivity(ProtocalActivity.class, protocal).setup().get();
+        android.webkit.WebView web = p.findViewById(R.id.webView);
+        assertEquals("file:///android_asset/disclaimer.html", shadowOf(web).getLastLoadedUrl());
+
+        Accounts.input(a, R.id.account, "1390000");
+        Accounts.click(Accounts.varicodeButton(a.findViewById(R.id.varicode)));
+        assertEquals("请输入正确的手机号码", Accounts.lastToast());
+        Accounts.input(a, R.id.account, phone);
+        Accounts.click(Accounts.varicodeButton(a.findViewById(R.id.varicode)));
+        TestBackend.waitFor(() -> "已发送短信验证码,请稍等...".equals(Accounts.lastToast()));
+
+        Accounts.input(a, R.id.pwd, "secret1");
+        Accounts.input(a, R.id.pwd_confirm, "secret2");
+        Accounts.click(a.findViewById(R.id.btn_regist));
+        assertEquals("两次输入密码不一致", Accounts.lastToast());
+        Accounts.input(a, R.id.pwd_confirm, "secret1");
+        Accounts.click(a.findViewById(R.id.btn_regist));
+        assertEquals("请输入短信验证码", Accounts.lastToast());
+        Accounts.input(a, R.id.varicode, "000000".equals(Accounts.smsCode(phone)) ? "111111" : "000000");
+        Accounts.click(a.findViewById(R.id.btn_regist));
+        TestBackend.waitFor(() -> "验证码错误".equals(Accounts.lastToast()));
+
+        Accounts.input(a, R.id.varicode, Accounts.smsCode(phone));
+        Accounts.click(a.findViewById(R.id.btn_regist));
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals("恭喜您注册成功！", Accounts.lastToast());
+        assertEquals(phone, BaseApplication.getAppContext().getUser_2().getUsername());
+    }
 }

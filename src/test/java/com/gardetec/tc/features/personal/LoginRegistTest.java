@@ -114,4 +114,65 @@ public class LoginRegistTest {
         assertEquals("恭喜您注册成功！", Accounts.lastToast());
         assertEquals(phone, BaseApplication.getAppContext().getUser_2().getUsername());
     }
+
+    /**
+     * J37/J38: WeChat sign-in needs WeChat installed; an unbound WeChat identity (106) leads to
+     * BindInfoActivity, which registers a new account for it or binds it to an existing one; the
+     * next WeChat sign-in logs straight into the bound account.
+     */
+    @Test
+    public void weChatSignInBindsTheIdentity() throws Exception {
+        String existing = Accounts.newPhone();
+        long existingId = Accounts.register(existing, "secret1");
+        LoginRegistActivity a = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        Accounts.click(a.findViewById(R.id.third_layout));
+        assertEquals("您尚未安装微信或者当前版本不支持", Accounts.lastToast());
+
+        android.content.pm.PackageInfo wx = new android.content.pm.PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(a.getPackageManager()).installPackage(wx);
+        Accounts.click(a.findViewById(R.id.third_layout));
+        TestBackend.waitFor(a::isFinishing);
+        Intent toBind = shadowOf(a).getNextStartedActivity();
+        assertEquals(BindInfoActivity.class.getName(), toBind.getComponent().getClassName());
+        assertEquals(4, toBind.getIntExtra("third_type", 0));
+
+        // a new account for the WeChat identity
+        BindInfoActivity bind = Robolectric.buildActivity(BindInfoActivity.class, toBind).setup().get();
+        Accounts.click(bind.findViewById(R.id.bind_new));
+        LoginRegistActivity reg = Robolectric.buildActivity(LoginRegistActivity.class,
+                shadowOf(bind).getNextStartedActivity()).setup().get();
+        Accounts.idle();
+        assertEquals(android.view.View.GONE, reg.findViewById(R.id.third_layout).getVisibility());
+        String phone = Accounts.newPhone();
+        Accounts.input(reg, R.id.account, phone);
+        Accounts.click(Accounts.varicodeButton(reg.findViewById(R.id.varicode)));
+        TestBackend.waitFor(() -> "已发送短信验证码,请稍等...".equals(Accounts.lastToast()));
+        Accounts.input(reg, R.id.pwd, "secret2");
+        Accounts.input(reg, R.id.pwd_confirm, "secret2");
+        Accounts.input(reg, R.id.varicode, Accounts.smsCode(phone));
+        Accounts.click(reg.findViewById(R.id.btn_regist));
+        TestBackend.waitFor(reg::isFinishing);
+        assertTrue(bind.isFinishing());
+        assertEquals(phone, BaseApplication.getAppContext().getUser_2().getUsername());
+
+        // binding the same identity to the existing account instead
+        BindInfoActivity bind2 = Robolectric.buildActivity(BindInfoActivity.class, toBind).setup().get();
+        Accounts.click(bind2.findViewById(R.id.bind_exist));
+        LoginRegistActivity login = Robolectric.buildActivity(LoginRegistActivity.class,
+                shadowOf(bind2).getNextStartedActivity()).setup().get();
+        Accounts.idle();
+        assertEquals("绑 定", ((android.widget.Button) login.findViewById(R.id.btn_login)).getText().toString());
+        Accounts.fillAndLogin(login, existing, "secret1");
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals(existingId, BaseApplication.getAppContext().getUser_2().getUserid());
+
+        BaseApplication.getAppContext().getUserHelper().logOff();
+        LoginRegistActivity again = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+        Accounts.click(again.findViewById(R.id.third_layout));
+        TestBackend.waitFor(again::isFinishing);
+        StorageUser user = BaseApplication.getAppContext().getUser_2();
+        assertEquals(existingId, user.getUserid());
+        assertEquals(NativeClass.md5NoVerify("secret1"), user.getPwd());
+    }
 }

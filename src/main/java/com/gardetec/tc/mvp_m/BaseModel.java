@@ -6,6 +6,7 @@ import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import com.gardetec.tc.bean.resp.BaseResp;
 import com.gardetec.tc.manager.net.CacheInterceptor;
+import com.gardetec.tc.manager.net.HostRedirectInterceptor;
 import com.gardetec.tc.manager.net.OkHttpManager;
 import com.gardetec.tc.mvp_m.custom.MyGsonConverterFactory;
 import com.white.commonlib.ApiException;
@@ -40,6 +41,7 @@ public class BaseModel
         if (client == null) {
             interceptor = new CacheInterceptor();
             client = new OkHttpClient.Builder()
+                    .addInterceptor(new HostRedirectInterceptor())
                     .addInterceptor(interceptor)
                     .connectTimeout(timeout, TimeUnit.SECONDS)
                     .readTimeout(timeout, TimeUnit.SECONDS)

@@ -96,6 +96,7 @@ public class OkHttpManager {
     private OkHttpManager() {
         cacheInterceptor = new CacheInterceptor();
         clientDefault = new OkHttpClient.Builder()
+                .addInterceptor(new HostRedirectInterceptor())
                 .addInterceptor(cacheInterceptor)
                 .connectTimeout(TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(TIMEOUT, TimeUnit.SECONDS)

@@ -18,6 +18,7 @@ import com.gardetec.tc.Constant;
 import com.gardetec.tc.R;
 import com.gardetec.tc.bean.resp.AppVersionResp;
 import com.gardetec.tc.manager.GreenDaoManager;
+import com.gardetec.tc.manager.net.HostRedirectInterceptor;
 import com.gardetec.tc.service.UpdateService;
 import com.gardetec.tc.widget.BaseDialog;
 import com.white.commonlib.base.AppContext;
@@ -32,6 +33,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -59,6 +62,7 @@ public class UpdateEngine {
         }
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("http://api.quizhub.example/")
+                .client(new OkHttpClient.Builder().addInterceptor(new HostRedirectInterceptor()).build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.gardetec.tc.R;
 import com.gardetec.tc.base.BaseActivity;
-import com.gardetec.tc.bean.notify.NotifyMsg;
+import com.gardetec.tc.bean.notify.NewNotifyMsg;
 import com.gardetec.tc.bean.resp.BaseResp;
 import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.engine.ParamGenerator;
@@ -37,7 +37,7 @@ public class NotifyContentActivity extends BaseActivity {
     @BindView(R.id.content)
     TextView content;
 
-    private NotifyMsg msg;
+    private NewNotifyMsg msg;
     private SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
     /**
      * Read flag from the intent, 0 when absent. It is sent back as the isread parameter.

@@ -6,5 +6,5 @@ import com.gardetec.tc.mvp_v.ILoadBaseView;
 public interface IBindRecommendView extends ILoadBaseView {//推荐有礼绑定手机界面view
     String getBindPhone();
 
-    StorageUser getUser();
+    StorageUser getUser_2();
 }

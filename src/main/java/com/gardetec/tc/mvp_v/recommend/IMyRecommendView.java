@@ -4,5 +4,5 @@ import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.mvp_v.ILoadBaseView;
 
 public interface IMyRecommendView extends ILoadBaseView {
-    StorageUser getUser();
+    StorageUser getUser_2();
 }

@@ -4,7 +4,7 @@ import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.mvp_v.ILoadBaseView;
 
 public interface IProfitNowView extends ILoadBaseView {//立即提现界面view
-    StorageUser getUser();
+    StorageUser getUser_2();
 
     String getRealName();
 

@@ -4,5 +4,5 @@ import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.mvp_v.ILoadBaseView;
 
 public interface IProfityHisView extends ILoadBaseView {//提现历史界面view
-    StorageUser getUser();
+    StorageUser getUser_2();
 }

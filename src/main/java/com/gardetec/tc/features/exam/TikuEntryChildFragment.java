@@ -13,7 +13,7 @@ import com.gardetec.tc.base.BaseFragment;
 import com.gardetec.tc.bean.EvenBusBean;
 import com.gardetec.tc.bean.exam.EntryChildClass;
 import com.gardetec.tc.engine.DefaultRecycleViewSetter;
-import com.gardetec.tc.features.exam.adapter.TikuSecondChildAdapter;
+import com.gardetec.tc.features.exam.adapter.TikuEntryChildsAdapter;
 import com.white.commonlib.widget.CustomToolbar;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class TikuEntryChildFragment extends BaseFragment {
     RecyclerView recycle;
     private ArrayList<EntryChildClass> datas;
     private String title;
-    private TikuSecondChildAdapter adapter;
+    private TikuEntryChildsAdapter adapter;
 
     @Override
     public void onCreate( Bundle savedInstanceState) {
@@ -69,7 +69,7 @@ public class TikuEntryChildFragment extends BaseFragment {
 
     private void configAdapter() {
         if(datas != null && datas.size() > 0){
-            adapter = new TikuSecondChildAdapter(mContext, datas);
+            adapter = new TikuEntryChildsAdapter(mContext, datas);
             DefaultRecycleViewSetter setter = new DefaultRecycleViewSetter(mContext, recycle,adapter);
             setter.set();
             adapter.setOnItemClickListener((view, position, id) -> {

@@ -1,0 +1,79 @@
+package com.gardetec.tc;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gardetec.tc.base.BaseApplication;
+import com.gardetec.tc.bean.user.StorageUser;
+import com.gardetec.tc.features.main.MainActivity;
+import com.white.commonlib.AppConfig;
+import com.white.commonlib.base.AppContext;
+
+import org.robolectric.Robolectric;
+
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test fixture: a signed-in user on the backend and in the app, and the screen a row of the My tab opens.
+ */
+public final class MyTab {
+
+    private MyTab() {
+    }
+
+    /** A user the backend knows (by id and token), stored as the app's logged-in user. */
+    public static Store.User signIn(long userid) {
+        Store.User u = new Store.User();
+        u.userid = userid;
+        u.username = "1390000" + userid;
+        u.nichen = "u" + userid;
+        u.token = "token" + userid;
+        TestBackend.start().store().users.put(userid, u);
+        StorageUser s = new StorageUser();
+        s.setUserid(userid);
+        s.setUsername(u.username);
+        s.setToken(u.token);
+        BaseApplication.getAppContext().getUserHelper().markLoginSuccess(s);
+        return u;
+    }
+
+    /** The main screen, with an area and a subject already chosen. */
+    public static MainActivity main() {
+        TestBackend.start();
+        AppConfig config = AppContext.getContext().getAppConfig();
+        config.set("area_id", "1");
+        config.set("area_name", "北京");
+        config.set("subject_parent_name", "公共课");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Opens the main screen, switches to the My tab, clicks the row and returns the Intent it started. */
+    public static Intent open(int rowId) {
+        MainActivity main = main();
+        main.findViewById(R.id.tab_personal).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(rowId).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Builds the activity that {@code from} started last, checking its class. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, i).setup().get();
+    }
+
+    /** Waits until the list shows at least one row and returns row {@code index}. */
+    public static View row(Activity a, int listId, int index) {
+        RecyclerView rv = a.findViewById(listId);
+        TestBackend.waitFor(() -> rv.getChildCount() > index);
+        return rv.getChildAt(index);
+    }
+}

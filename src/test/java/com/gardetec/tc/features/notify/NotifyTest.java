@@ -1,0 +1,69 @@
+package com.gardetec.tc.features.notify;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gardetec.tc.MyTab;
+import com.gardetec.tc.R;
+import com.gardetec.tc.TestBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotifyTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aMessageOpenedFromItsChannelIsShownAndMarkedRead() {
+        BackendServer b = TestBackend.start();
+        MyTab.signIn(72001);
+        NotifyEntryActivity entry = Robolectric.buildActivity(NotifyEntryActivity.class, MyTab.open(R.id.rl_noti)).setup().get();
+        MyTab.row(entry, R.id.notify, 0).performClick();
+        NotifyMsgActivity msgs = MyTab.next(entry, NotifyMsgActivity.class);
+        MyTab.row(msgs, R.id.recycle_msg, 0).performClick();
+
+        NotifyContentActivity content = MyTab.next(msgs, NotifyContentActivity.class);
+        TestBackend.waitFor(() -> text(content, R.id.content).length() > 0);
+        assertEquals("题库更新", text(content, R.id.msg_title));
+        assertTrue(b.store().readMsgs.get("u72001").contains(2));
+    }
+
+    @Test
+    public void selectAllAndDeleteRemovesTheChannelsMessagesOnTheServer() {
+        BackendServer b = TestBackend.start();
+        MyTab.signIn(72002);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), NotifyMsgActivity.class)
+                .putExtra("channelMsgtype", 1).putExtra("title", "系统通知");
+        NotifyMsgActivity msgs = Robolectric.buildActivity(NotifyMsgActivity.class, i).setup().get();
+        MyTab.row(msgs, R.id.recycle_msg, 1);
+        View edit = msgs.findViewById(R.id.edit);
+        edit.performClick();
+        assertEquals("全选", text(msgs, R.id.edit));
+        edit.performClick();
+        assertEquals("取消全选", text(msgs, R.id.edit));
+
+        msgs.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        TestBackend.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new HashSet<>(Arrays.asList(1, 2)), b.store().deletedMsgs.get("u72002"));
+        assertEquals(View.GONE, edit.getVisibility());
+    }
+}

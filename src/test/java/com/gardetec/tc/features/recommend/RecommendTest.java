@@ -1,0 +1,147 @@
+package com.gardetec.tc.features.recommend;
+
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.gardetec.tc.MyTab;
+import com.gardetec.tc.R;
+import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.base.BaseApplication;
+import com.gardetec.tc.features.invite.InviteActivity;
+import com.gardetec.tc.widget.ShareDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.backend.BackendServer;
+import stub.backend.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecommendTest {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(android.app.Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    private static Store.User other(BackendServer b, long id, String recommender) {
+        Store.User o = new Store.User();
+        o.userid = id;
+        o.username = "1370000" + id;
+        o.recommender = recommender;
+        b.store().users.put(id, o);
+        return o;
+    }
+
+    @Test
+    public void bindingARecommenderIsCheckedThenStoredForTheUser() {
+        BackendServer b = TestBackend.start();
+        Store.User ref = other(b, 73001, "");
+        Store.User u = MyTab.signIn(73002);
+        BindRecommendActivity a = Robolectric.buildActivity(BindRecommendActivity.class, MyTab.open(R.id.rl_bind_recommend)).setup().get();
+        type(a, R.id.bind_number, "12345");
+        a.findViewById(R.id.bind_send).performClick();
+        assertEquals("请输入正确的推荐人账号", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.bind_number, "13899999999");
+        a.findViewById(R.id.bind_send).performClick();
+        TestBackend.waitFor(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        type(a, R.id.bind_number, ref.username);
+        a.findViewById(R.id.bind_send).performClick();
+        TestBackend.waitFor(a::isFinishing);
+        assertEquals(ref.username, u.recommender);
+        assertEquals(1, BaseApplication.getAppContext().getUser_2().getIsTGUser());
+    }
+
+    @Test
+    public void referredUsersLoadTenAPageAndARefreshStartsAgain() {
+        BackendServer b = TestBackend.start();
+        Store.User u = MyTab.signIn(73010);
+        for (int i = 1; i <= 11; i++) other(b, 73010 + i, u.username);
+        MyRecommendActivity a = Robolectric.buildActivity(MyRecommendActivity.class, MyTab.open(R.id.rl_my_recommend)).setup().get();
+        ExpandableListView list = a.findViewById(R.id.swipe_target);
+        SwipeToLoadLayout swipe = a.findViewById(R.id.swipe);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+        swipe.setLoadingMore(true);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        swipe.setRefreshing(true);
+        TestBackend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+
+        a.findViewById(R.id.my_profit).performClick();
+        MyTab.next(a, MyProfitActivity.class);
+    }
+
+    @Test
+    public void earningsWithdrawalNeedsEveryFieldAndShowsInTheHistory() {
+        BackendServer b = TestBackend.start();
+        Store.User u = MyTab.signIn(73030);
+        b.store().addCommission(73030, 50f, "推荐用户开通会员");
+        MyProfitActivity p = Robolectric.buildActivity(MyProfitActivity.class, MyTab.open(R.id.rl_my_profit)).setup().get();
+        TestBackend.waitFor(() -> "50.0".equals(text(p, R.id.all_money)));
+        assertEquals("可提现：0.0", text(p, R.id.bottom_cur_price));
+
+        p.findViewById(R.id.qx_now).performClick();
+        ProfitNowActivity n = MyTab.next(p, ProfitNowActivity.class);
+        TestBackend.waitFor(() -> text(n, R.id.yj_money).equals("预计收益: 50.0"));
+        String[] toasts = {"请填写您的真实姓名", "请填写您的支付宝账号", "请填写提现金额"};
+        int[] fields = {R.id.real_name, R.id.real_number, R.id.number};
+        String[] values = {"张三", "zhangsan@alipay.example", "20"};
+        for (int i = 0; i < 3; i++) {
+            n.findViewById(R.id.real_apply).performClick();
+            assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
+            type(n, fields[i], values[i]);
+        }
+        assertEquals(0f, u.txmoney, 0f);
+        n.findViewById(R.id.real_apply).performClick();
+        TestBackend.waitFor(n::isFinishing);
+        assertEquals("提现成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(20f, u.txmoney, 0f);
+
+        p.findViewById(R.id.tx_history).performClick();
+        ProfityHisActivity h = MyTab.next(p, ProfityHisActivity.class);
+        MyTab.row(h, R.id.recycle, 0);
+
+        // the account on file can no longer be edited
+        p.findViewById(R.id.qx_now).performClick();
+        ProfitNowActivity again = MyTab.next(p, ProfitNowActivity.class);
+        TestBackend.waitFor(() -> text(again, R.id.real_number).equals("zhangsan@alipay.example"));
+        assertFalse(again.findViewById(R.id.real_name).isFocusable());
+    }
+
+    @Test
+    public void theInvitePageSharesItsLinkThroughTheShareDialog() {
+        MyTab.signIn(73040);
+        InviteActivity a = Robolectric.buildActivity(InviteActivity.class, MyTab.open(R.id.rl_get_vip)).setup().get();
+        WebView w = a.findViewById(R.id.webView);
+        TestBackend.waitFor(() -> shadowOf(w).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("TG/invite.htm?userid=73040"));
+
+        InviteActivity.JavascriptInterface js = (InviteActivity.JavascriptInterface) shadowOf(w).getJavascriptInterface("buy");
+        js.buy(shadowOf(w).getLastLoadedUrl(), "自考题库", "一起来刷题");
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d instanceof ShareDialog && d.isShowing());
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(a.getPackageManager()).installPackage(wx);
+        d.findViewById(R.id.shareWx).performClick();
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
+    }
+}

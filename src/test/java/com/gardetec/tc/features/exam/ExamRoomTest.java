@@ -16,6 +16,7 @@ import com.gardetec.tc.features.main.MainActivity;
 import com.white.commonlib.AppConfig;
 import com.white.commonlib.base.AppContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExamRoomTest {
+
+    @After
+    public void tearDown() {
+        Clicks.enable();
+    }
 
     @Before
     public void setUp() {

@@ -16,6 +16,8 @@ public class TestApplication extends BaseApplication {
         reset("com.gardetec.tc.manager.GreenDaoManager", "instance", null);
         reset("com.gardetec.tc.manager.GreenDaoManager", "lastUsedDbName", "");
         reset("com.white.commonlib.manager.AppManager", "instance", null);
+        // ButterKnife lets one click through per main-looper turn; a new test has a new queue
+        reset("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         super.onCreate();
         // the crash handler ends the process, which would end the test run
         Thread.setDefaultUncaughtExceptionHandler(null);

@@ -10,7 +10,6 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.FindActivity;
@@ -19,7 +18,6 @@ import com.gardetec.tc.features.personal.LoginRegistActivity;
 import com.white.commonlib.AppConfig;
 import com.white.commonlib.base.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +39,9 @@ public class ExamEntryTest {
     MainActivity main;
     View tab;
 
-    @After
-    public void tearDown() {
-        Clicks.enable();
-    }
-
     @Before
     public void setUp() {
         TestBackend.start();
-        Clicks.enable();
         AppConfig c = AppContext.getContext().getAppConfig();
         c.set("area_id", "1");
         c.set("area_name", "北京");

@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.MainActivity;
 import com.white.commonlib.AppConfig;
 import com.white.commonlib.base.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamRoomTest {
 
-    @After
-    public void tearDown() {
-        Clicks.enable();
-    }
-
     @Before
     public void setUp() {
         TestBackend.start();
-        Clicks.enable();
         AppConfig c = AppContext.getContext().getAppConfig();
         c.set("area_id", "1");
         c.set("area_name", "北京");

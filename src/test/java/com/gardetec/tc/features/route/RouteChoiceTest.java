@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gardetec.tc.Clicks;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.bean.exam.EntryChildClass;
@@ -19,7 +18,6 @@ import com.gardetec.tc.features.main.MainActivity;
 import com.white.commonlib.AppConfig;
 import com.white.commonlib.base.AppContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,15 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RouteChoiceTest {
 
-    @After
-    public void tearDown() {
-        Clicks.enable();
-    }
-
     @Before
     public void setUp() {
         TestBackend.start();
-        Clicks.enable();
     }
 
     static AppConfig config() {

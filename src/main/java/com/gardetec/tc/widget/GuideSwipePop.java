@@ -15,13 +15,11 @@ import com.white.commonlib.utils.PreferenceUtils;
  * 考场列表的滑动提示，关掉一次后不再出现
  */
 public class GuideSwipePop {
-    private Activity mContext;
     private PopupWindow pop;
     private View layout;
     private View anchroView;
 
     public GuideSwipePop(Activity mContext, View anchroView) {
-        this.mContext = mContext;
         this.anchroView = anchroView;
 
         boolean isShow = (boolean) PreferenceUtils.get("t_swipe", false);
@@ -39,7 +37,7 @@ public class GuideSwipePop {
     }
 
     public void show() {
-        if (pop == null || mContext.isFinishing()) {
+        if (pop == null) {
             return;
         }
         pop.showAsDropDown(anchroView, 0, 0);

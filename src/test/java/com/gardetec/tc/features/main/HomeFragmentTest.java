@@ -1,0 +1,160 @@
+package com.gardetec.tc.features.main;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.gardetec.tc.R;
+import com.gardetec.tc.MyTab;
+import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.features.PayActivity;
+import com.gardetec.tc.features.question.SearchActivity;
+import com.gardetec.tc.features.question.TestUsers;
+import com.gardetec.tc.widget.ImageChooseDialog;
+import com.gardetec.tc.widget.cropper.CropImageActivity;
+import com.gardetec.tc.widget.cropper.CropImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import stub.backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    private BackendServer server;
+    private MainActivity main;
+    private HomeFragment home;
+
+    @Before
+    public void setUp() {
+        server = TestBackend.start();
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    }
+
+    private void openSearchTab() {
+        main = MyTab.main();
+        main.findViewById(R.id.tab_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home = (HomeFragment) FragmentManager.getFragment(1);
+    }
+
+    private static Dialog waitForDialog(Class<? extends Dialog> type) {
+        TestBackend.waitFor(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void keywordOpensTypedSearch() {
+        openSearchTab();
+        home.getView().findViewById(R.id.keyword).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
+        assertFalse(intent.hasExtra("str"));
+    }
+
+    /** J24: a photo from the gallery is cropped, read and searched; the quota is counted once. */
+    @Test
+    public void photoIsCroppedReadAndSearched() throws Exception {
+        TestUsers.login(server, false);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "question.png");
+        BufferedImage img = new BufferedImage(1000, 120, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, 1000, 120);
+        g.setColor(Color.BLACK);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 44));
+        g.drawString("public administration", 20, 75);
+        g.drawString("ZEBRA", 820, 75);
+        g.dispose();
+        ImageIO.write(img, "png", png);
+
+        openSearchTab();
+        home.getView().findViewById(R.id.img_search).performClick();
+        waitForDialog(ImageChooseDialog.class).findViewById(R.id.choose_gallery).performClick();
+
+        ShadowActivity.IntentForResult toCrop = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup().get();
+        ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+
+        // drag the crop window's right edge in, past "public administration" and before "ZEBRA"
+        CropImageView view = crop.findViewById(R.id.crop_image_view);
+        float scale = Math.min(view.getWidth() / 1000f, view.getHeight() / 120f);
+        float left = (view.getWidth() - 1000 * scale) / 2, y = view.getHeight() / 2f;
+        touch(view, MotionEvent.ACTION_DOWN, left + 1000 * scale - 1, y);
+        touch(view, MotionEvent.ACTION_MOVE, left + 720 * scale, y);
+        touch(view, MotionEvent.ACTION_UP, left + 720 * scale, y);
+        crop.findViewById(R.id.crop_done).performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        int width = ImageIO.read(new File(main.getFilesDir(), "ocrimg/coco_xx.png")).getWidth();
+        assertTrue("cropped width " + width, width > 650 && width < 800);
+
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the crop and pick starts
+        shadowOf(main).receiveResult(toCrop.intent, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
+        Intent[] search = new Intent[1];
+        // Tesseract (the OCR stand-in) needs more than waitFor's ten seconds here
+        long end = System.currentTimeMillis() + 60_000;
+        while ((search[0] = shadowOf(main).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(SearchActivity.class.getName(), search[0].getComponent().getClassName());
+        String str = search[0].getStringExtra("str");
+        assertTrue(str, str.toLowerCase().contains("public administration"));
+        assertFalse(str, str.contains("ZEBRA"));
+        assertEquals(1, search[0].getIntExtra("type", 0));
+        TestBackend.waitFor(() -> server.store().photoUses.getOrDefault("u" + home.user.userid, 0) == 1);
+
+        SearchActivity found = Robolectric.buildActivity(SearchActivity.class, search[0]).setup().get();
+        RecyclerView list = found.findViewById(R.id.line_recycler);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        TextView first = list.getChildAt(0).findViewById(R.id.title);
+        assertEquals("What is public administration?", first.getText().toString());
+    }
+
+    private static void touch(View v, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+}

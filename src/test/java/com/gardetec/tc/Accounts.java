@@ -129,4 +129,21 @@ public final class Accounts {
         if (t.getView() instanceof ViewGroup) return null;
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** The app from its start with a stored area and subject, on the My tab. */
+    public static com.gardetec.tc.features.main.MainActivity openMyTab() {
+        com.white.commonlib.AppConfig config = com.white.commonlib.base.AppContext.getContext().getAppConfig();
+        config.set("area_id", "1");
+        config.set("area_name", "北京");
+        config.set("subject_parent_name", "公共课");
+        com.gardetec.tc.features.main.MainActivity main =
+                Robolectric.buildActivity(com.gardetec.tc.features.main.MainActivity.class).setup().get();
+        click(main.findViewById(com.gardetec.tc.R.id.tab_personal));
+        return main;
+    }
+
+    public static String text(android.app.Activity a, int id) {
+        idle();
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
 }

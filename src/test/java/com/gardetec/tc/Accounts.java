@@ -62,6 +62,11 @@ public final class Accounts {
         return r.getJSONObject("data").getJSONObject("user").getLong("userid");
     }
 
+    /** Logs the account in from another device, which ends the app's session on the backend. */
+    public static void loginElsewhere(String phone, String pwd) throws Exception {
+        post("user/Login.ashx", "username=" + phone + "&pass=" + NativeClass.md5NoVerify(pwd));
+    }
+
     private static JSONObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestBackend.start().port() + "/" + path).openConnection();
         c.setDoOutput(true);

@@ -100,4 +100,32 @@ public class AccountTest {
         Accounts.login(phone, "secret2");
         assertFalse(BaseApplication.getAppContext().getUser_2() == null);
     }
+
+    /**
+     * J42: after the account logs in elsewhere, the backend answers CodeID 4; the broadcast reaches
+     * MultiDeviceLoginReceiver, whose dialog logs off and leads to login.
+     */
+    @Test
+    public void otherDeviceLoginForcesRelogin() throws Exception {
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "secret1");
+        Accounts.login(phone, "secret1");
+        Accounts.loginElsewhere(phone, "secret1");
+        // the receiver ignores broadcasts within 3 s of uptime 0; a phone has been up longer
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10));
+
+        ModifyPwdActivity m = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        Accounts.input(m, R.id.old_pwd, "secret1");
+        Accounts.input(m, R.id.new_pwd, "secret2");
+        Accounts.input(m, R.id.new_pwd_confirm, "secret2");
+        Accounts.click(m.findViewById(R.id.btn_login));
+        TestBackend.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.gardetec.tc.widget.BaseDialog);
+        com.gardetec.tc.widget.BaseDialog d = (com.gardetec.tc.widget.BaseDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("异常登录", d.getTitle().getText().toString());
+
+        Accounts.click(d.getBtnPositive());
+        assertNull(BaseApplication.getAppContext().getUser_2());
+        assertTrue(m.isFinishing());
+        assertEquals(LoginRegistActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -15,6 +15,10 @@ import com.white.commonlib.base.AppContext;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -57,9 +61,8 @@ public final class MyTab {
     /** Opens the main screen, switches to the My tab, clicks the row and returns the Intent it started. */
     public static Intent open(int rowId) {
         MainActivity main = main();
-        main.findViewById(R.id.tab_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(rowId).performClick();
+        click(main.findViewById(R.id.tab_personal));
+        click(main.findViewById(rowId));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -75,5 +78,21 @@ public final class MyTab {
         RecyclerView rv = a.findViewById(listId);
         TestBackend.waitFor(() -> rv.getChildCount() > index);
         return rv.getChildAt(index);
+    }
+
+    /**
+     * Clicks as a user does, one click per main-looper turn: ButterKnife lets one click through
+     * and re-enables clicks from a posted task, which a test's fresh looper never runs.
+     */
+    public static void click(View v) {
+        try {
+            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -49,7 +49,7 @@ public class NewsTest {
         list.loadMore();
         TestBackend.waitFor(() -> adapter.getCurrentState() == RecycleBaseAdapter.DATA_DRAIN);
 
-        first.performClick();
+        MyTab.click(first);
         NewsContentActivity c = MyTab.next(list, NewsContentActivity.class);
         assertTrue(loadedUrl(c).contains("BaDaYuan/zixun/view.htm?id="));
     }
@@ -59,12 +59,12 @@ public class NewsTest {
         MainActivity main = MyTab.main();
         ViewFlipper flipper = main.findViewById(R.id.find_news);
         TestBackend.waitFor(() -> flipper.getChildCount() > 0);
-        flipper.getChildAt(0).findViewById(R.id.recommand_content).performClick();
+        MyTab.click(flipper.getChildAt(0).findViewById(R.id.recommand_content));
         FindActivity find = MyTab.next(main, FindActivity.class);
 
-        MyTab.row(find, R.id.recycle_news, 0).performClick();
+        MyTab.click(MyTab.row(find, R.id.recycle_news, 0));
         assertTrue(loadedUrl(MyTab.next(find, NewsContentActivity.class)).contains("view.htm?id="));
-        MyTab.row(find, R.id.recycle_news, 2).performClick();
+        MyTab.click(MyTab.row(find, R.id.recycle_news, 2));
         Intent browser = shadowOf(find).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().endsWith("/faq.htm"));

@@ -36,9 +36,9 @@ public class NotifyTest {
         BackendServer b = TestBackend.start();
         MyTab.signIn(72001);
         NotifyEntryActivity entry = Robolectric.buildActivity(NotifyEntryActivity.class, MyTab.open(R.id.rl_noti)).setup().get();
-        MyTab.row(entry, R.id.notify, 0).performClick();
+        MyTab.click(MyTab.row(entry, R.id.notify, 0));
         NotifyMsgActivity msgs = MyTab.next(entry, NotifyMsgActivity.class);
-        MyTab.row(msgs, R.id.recycle_msg, 0).performClick();
+        MyTab.click(MyTab.row(msgs, R.id.recycle_msg, 0));
 
         NotifyContentActivity content = MyTab.next(msgs, NotifyContentActivity.class);
         TestBackend.waitFor(() -> text(content, R.id.content).length() > 0);
@@ -55,13 +55,13 @@ public class NotifyTest {
         NotifyMsgActivity msgs = Robolectric.buildActivity(NotifyMsgActivity.class, i).setup().get();
         MyTab.row(msgs, R.id.recycle_msg, 1);
         View edit = msgs.findViewById(R.id.edit);
-        edit.performClick();
+        MyTab.click(edit);
         assertEquals("全选", text(msgs, R.id.edit));
-        edit.performClick();
+        MyTab.click(edit);
         assertEquals("取消全选", text(msgs, R.id.edit));
 
-        msgs.findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        MyTab.click(msgs.findViewById(R.id.delete));
+        MyTab.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         TestBackend.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList(1, 2)), b.store().deletedMsgs.get("u72002"));
         assertEquals(View.GONE, edit.getVisibility());

@@ -57,15 +57,15 @@ public class RecommendTest {
         Store.User u = MyTab.signIn(73002);
         BindRecommendActivity a = Robolectric.buildActivity(BindRecommendActivity.class, MyTab.open(R.id.rl_bind_recommend)).setup().get();
         type(a, R.id.bind_number, "12345");
-        a.findViewById(R.id.bind_send).performClick();
+        MyTab.click(a.findViewById(R.id.bind_send));
         assertEquals("请输入正确的推荐人账号", ShadowToast.getTextOfLatestToast());
         type(a, R.id.bind_number, "13899999999");
-        a.findViewById(R.id.bind_send).performClick();
+        MyTab.click(a.findViewById(R.id.bind_send));
         TestBackend.waitFor(() -> "推荐人不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
 
         type(a, R.id.bind_number, ref.username);
-        a.findViewById(R.id.bind_send).performClick();
+        MyTab.click(a.findViewById(R.id.bind_send));
         TestBackend.waitFor(a::isFinishing);
         assertEquals(ref.username, u.recommender);
         assertEquals(1, BaseApplication.getAppContext().getUser_2().getIsTGUser());
@@ -85,7 +85,7 @@ public class RecommendTest {
         swipe.setRefreshing(true);
         TestBackend.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
 
-        a.findViewById(R.id.my_profit).performClick();
+        MyTab.click(a.findViewById(R.id.my_profit));
         MyTab.next(a, MyProfitActivity.class);
     }
 
@@ -98,29 +98,29 @@ public class RecommendTest {
         TestBackend.waitFor(() -> "50.0".equals(text(p, R.id.all_money)));
         assertEquals("可提现：0.0", text(p, R.id.bottom_cur_price));
 
-        p.findViewById(R.id.qx_now).performClick();
+        MyTab.click(p.findViewById(R.id.qx_now));
         ProfitNowActivity n = MyTab.next(p, ProfitNowActivity.class);
         TestBackend.waitFor(() -> text(n, R.id.yj_money).equals("预计收益: 50.0"));
         String[] toasts = {"请填写您的真实姓名", "请填写您的支付宝账号", "请填写提现金额"};
         int[] fields = {R.id.real_name, R.id.real_number, R.id.number};
         String[] values = {"张三", "zhangsan@alipay.example", "20"};
         for (int i = 0; i < 3; i++) {
-            n.findViewById(R.id.real_apply).performClick();
+            MyTab.click(n.findViewById(R.id.real_apply));
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             type(n, fields[i], values[i]);
         }
         assertEquals(0f, u.txmoney, 0f);
-        n.findViewById(R.id.real_apply).performClick();
+        MyTab.click(n.findViewById(R.id.real_apply));
         TestBackend.waitFor(n::isFinishing);
         assertEquals("提现成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
         assertEquals(20f, u.txmoney, 0f);
 
-        p.findViewById(R.id.tx_history).performClick();
+        MyTab.click(p.findViewById(R.id.tx_history));
         ProfityHisActivity h = MyTab.next(p, ProfityHisActivity.class);
         MyTab.row(h, R.id.recycle, 0);
 
         // the account on file can no longer be edited
-        p.findViewById(R.id.qx_now).performClick();
+        MyTab.click(p.findViewById(R.id.qx_now));
         ProfitNowActivity again = MyTab.next(p, ProfitNowActivity.class);
         TestBackend.waitFor(() -> text(again, R.id.real_number).equals("zhangsan@alipay.example"));
         assertFalse(again.findViewById(R.id.real_name).isFocusable());
@@ -141,7 +141,7 @@ public class RecommendTest {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
         shadowOf(a.getPackageManager()).installPackage(wx);
-        d.findViewById(R.id.shareWx).performClick();
+        MyTab.click(d.findViewById(R.id.shareWx));
         assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -51,15 +51,15 @@ public class SettingTest {
         assertEquals("自由00", text(s, R.id.bk_name));
 
         // the area row opens the province picker; a pick is saved on the server and in the settings
-        s.findViewById(R.id.rl_area).performClick();
+        MyTab.click(s.findViewById(R.id.rl_area));
         ProvinceListActivity picker = MyTab.next(s, ProvinceListActivity.class);
         for (int i = 0; !picker.isFinishing(); i++) {
-            MyTab.row(picker, R.id.cities, i).performClick();
+            MyTab.click(MyTab.row(picker, R.id.cities, i));
         }
         TestBackend.waitFor(() -> !"上海".equals(u.areaName) && u.areaName.equals(text(s, R.id.area)));
         assertEquals(u.areaName, AppContext.getContext().getAppConfig().get("area_name"));
 
-        s.findViewById(R.id.log_off).performClick();
+        MyTab.click(s.findViewById(R.id.log_off));
         assertTrue(s.isFinishing());
         assertNull(BaseApplication.getAppContext().getUser_2());
     }
@@ -68,11 +68,11 @@ public class SettingTest {
     public void subjectManagerSavesTheSecondLevelChoiceAndClosesBothScreens() {
         Store.User u = MyTab.signIn(71002);
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, MyTab.open(R.id.rl_setting)).setup().get();
-        s.findViewById(R.id.rl_subject).performClick();
+        MyTab.click(s.findViewById(R.id.rl_subject));
         SubjectManagerActivity first = MyTab.next(s, SubjectManagerActivity.class);
-        MyTab.row(first, R.id.recycle_item, 0).performClick();
+        MyTab.click(MyTab.row(first, R.id.recycle_item, 0));
         SubjectManager2Activity second = MyTab.next(first, SubjectManager2Activity.class);
-        MyTab.row(second, R.id.recycle_item, 0).performClick();
+        MyTab.click(MyTab.row(second, R.id.recycle_item, 0));
 
         TestBackend.waitFor(second::isFinishing);
         AppConfig config = AppContext.getContext().getAppConfig();
@@ -86,24 +86,24 @@ public class SettingTest {
     public void aboutShowsTheVersionAndFeedbackChecksTheContact() {
         BackendServer b = TestBackend.start();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, MyTab.open(R.id.rl_setting)).setup().get();
-        s.findViewById(R.id.rl_about).performClick();
+        MyTab.click(s.findViewById(R.id.rl_about));
         assertEquals("V1.0.0", text(MyTab.next(s, AboutActivity.class), R.id.version));
 
-        s.findViewById(R.id.rl_feedback).performClick();
+        MyTab.click(s.findViewById(R.id.rl_feedback));
         FeedbackActivity f = MyTab.next(s, FeedbackActivity.class);
         ((EditText) f.findViewById(R.id.content)).setText("希望增加错题导出");
         assertEquals("192", text(f, R.id.count));
         int before = b.store().feedback.size();
         for (String bad : new String[]{"", "01234", "abc@", "138001380000000"}) {
             ((EditText) f.findViewById(R.id.contact)).setText(bad);
-            f.findViewById(R.id.post).performClick();
+            MyTab.click(f.findViewById(R.id.post));
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
         assertEquals(before, b.store().feedback.size());
 
         ((EditText) f.findViewById(R.id.contact)).setText("a.b@mail.example");
-        f.findViewById(R.id.post).performClick();
+        MyTab.click(f.findViewById(R.id.post));
         TestBackend.waitFor(f::isFinishing);
         Map<String, String> sent = b.store().feedback.get(before);
         assertEquals("希望增加错题导出", sent.get("opinionContext"));
@@ -113,11 +113,11 @@ public class SettingTest {
     @Test
     public void updateCheckDownloadsTheNewVersionThenOffersTheDownloadedFile() {
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, MyTab.open(R.id.rl_setting)).setup().get();
-        s.findViewById(R.id.rl_update).performClick();
+        MyTab.click(s.findViewById(R.id.rl_update));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("1.0.1", ((TextView) d.findViewById(R.id.sub_title)).getText().toString());
-        d.findViewById(R.id.btn_positive).performClick();
+        MyTab.click(d.findViewById(R.id.btn_positive));
 
         Intent download = shadowOf(s.getApplication()).getNextStartedService();
         assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
@@ -131,9 +131,9 @@ public class SettingTest {
 
         // a second check finds the downloaded file and installs it without downloading again
         ShadowDialog.reset();
-        s.findViewById(R.id.rl_update).performClick();
+        MyTab.click(s.findViewById(R.id.rl_update));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        MyTab.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         Intent again = shadowOf(s.getApplication()).getNextStartedActivity();
         assertEquals(install[0].getData(), again.getData());
     }

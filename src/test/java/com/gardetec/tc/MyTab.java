@@ -95,4 +95,15 @@ public final class MyTab {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** FileProvider keeps the roots it resolved first for the whole run; each test has new folders. */
+    public static void freshFileRoots() {
+        try {
+            Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

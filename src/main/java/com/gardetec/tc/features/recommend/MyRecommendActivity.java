@@ -127,9 +127,10 @@ public class MyRecommendActivity extends BaseMvpActivity implements IMyRecommend
     @Override
     public void onRefresh() {
         page = 1;
-        // Old rows are removed before the request. The adapter is notified only when the response
-        // arrives.
+        // Old rows are removed before the request; the list is told at once, since it may lay out
+        // before the response arrives.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 

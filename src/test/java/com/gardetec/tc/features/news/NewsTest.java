@@ -73,6 +73,7 @@ public class NewsTest {
     @Test
     public void aPageDownloadIsSavedOnlyUnderItsOwnNameInTheDownloadFolder() {
         BackendServer b = TestBackend.start();
+        MyTab.freshFileRoots();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), NewsContentActivity.class).putExtra("nid", 1);
         NewsContentActivity c = Robolectric.buildActivity(NewsContentActivity.class, i).setup().get();
         DownloadListener dl = shadowOf((WebView) c.findViewById(R.id.content)).getDownloadListener();

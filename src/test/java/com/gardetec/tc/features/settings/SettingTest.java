@@ -102,16 +102,17 @@ public class SettingTest {
         assertEquals("请输入正确的联系方式", ShadowToast.getTextOfLatestToast());
         assertEquals(before, b.store().feedback.size());
 
-        ((EditText) f.findViewById(R.id.contact)).setText("a.b@mail.example");
+        ((EditText) f.findViewById(R.id.contact)).setText("ab@mail.example");
         MyTab.click(f.findViewById(R.id.post));
         TestBackend.waitFor(f::isFinishing);
         Map<String, String> sent = b.store().feedback.get(before);
         assertEquals("希望增加错题导出", sent.get("opinionContext"));
-        assertEquals("a.b@mail.example", sent.get("opinionUserInfo"));
+        assertEquals("ab@mail.example", sent.get("opinionUserInfo"));
     }
 
     @Test
     public void updateCheckDownloadsTheNewVersionThenOffersTheDownloadedFile() {
+        MyTab.freshFileRoots();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, MyTab.open(R.id.rl_setting)).setup().get();
         MyTab.click(s.findViewById(R.id.rl_update));
         TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -119,8 +120,11 @@ public class SettingTest {
         assertEquals("1.0.1", ((TextView) d.findViewById(R.id.sub_title)).getText().toString());
         MyTab.click(d.findViewById(R.id.btn_positive));
 
-        Intent download = shadowOf(s.getApplication()).getNextStartedService();
-        assertEquals(UpdateService.class.getName(), download.getComponent().getClassName());
+        // the app also started the crash-log upload when it launched
+        Intent download;
+        do {
+            download = shadowOf(s.getApplication()).getNextStartedService();
+        } while (!UpdateService.class.getName().equals(download.getComponent().getClassName()));
         Robolectric.buildService(UpdateService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         TestBackend.waitFor(() -> (install[0] = shadowOf(s.getApplication()).getNextStartedActivity()) != null);

@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -80,18 +78,8 @@ public final class MyTab {
         return rv.getChildAt(index);
     }
 
-    /**
-     * Clicks as a user does, one click per main-looper turn: ButterKnife lets one click through
-     * and re-enables clicks from a posted task, which a test's fresh looper never runs.
-     */
+    /** Clicks as a user does, one click per main-looper turn (ButterKnife drops a second one in the same turn). */
     public static void click(View v) {
-        try {
-            Field f = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            f.setAccessible(true);
-            f.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -7,6 +7,10 @@ import android.widget.TextView;
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.bean.EvenBusBean;
+import com.gardetec.tc.features.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +39,14 @@ public class NotifyTest {
     public void aMessageOpenedFromItsChannelIsShownAndMarkedRead() {
         BackendServer b = TestBackend.start();
         MyTab.signIn(72001);
-        NotifyEntryActivity entry = Robolectric.buildActivity(NotifyEntryActivity.class, MyTab.open(R.id.rl_noti)).setup().get();
+        MainActivity main = MyTab.main();
+        View badge = main.findViewById(R.id.msg_badge);
+        EventBus.getDefault().post(new EvenBusBean("msgs", 2));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        MyTab.click(main.findViewById(R.id.tab_personal));
+        MyTab.click(main.findViewById(R.id.rl_noti));
+        NotifyEntryActivity entry = MyTab.next(main, NotifyEntryActivity.class);
+        assertEquals(View.GONE, badge.getVisibility());
         MyTab.click(MyTab.row(entry, R.id.notify, 0));
         NotifyMsgActivity msgs = MyTab.next(entry, NotifyMsgActivity.class);
         MyTab.click(MyTab.row(msgs, R.id.recycle_msg, 0));

@@ -15,6 +15,8 @@ import com.white.commonlib.base.AppContext;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 import stub.backend.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -57,9 +59,8 @@ public final class MyTab {
     /** Opens the main screen, switches to the My tab, clicks the row and returns the Intent it started. */
     public static Intent open(int rowId) {
         MainActivity main = main();
-        main.findViewById(R.id.tab_personal).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        main.findViewById(rowId).performClick();
+        click(main.findViewById(R.id.tab_personal));
+        click(main.findViewById(rowId));
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -75,5 +76,22 @@ public final class MyTab {
         RecyclerView rv = a.findViewById(listId);
         TestBackend.waitFor(() -> rv.getChildCount() > index);
         return rv.getChildAt(index);
+    }
+
+    /** Clicks as a user does, one click per main-looper turn (ButterKnife drops a second one in the same turn). */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** FileProvider keeps the roots it resolved first for the whole run; each test has new folders. */
+    public static void freshFileRoots() {
+        try {
+            Field f = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            f.setAccessible(true);
+            ((java.util.Map<?, ?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

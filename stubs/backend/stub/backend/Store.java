@@ -42,6 +42,7 @@ public class Store {
         List<Message> messages = new ArrayList<>();
         List<JsonObject> vipPlans = new ArrayList<>();
         List<JsonObject> photoPacks = new ArrayList<>();
+        List<KeFu> kefu = new ArrayList<>();
         List<Ask> asks = new ArrayList<>();
     }
 
@@ -67,6 +68,7 @@ public class Store {
     }
     public static class News { int id, cid; String ATitle, ShortIntro, CreateTime, Content; }
     public static class Discover { int id, type, news; String title, desc, img, page; }
+    public static class KeFu { int type; String page; }
     public static class Message { int msgid, type; String title, des, msg, time; }
     public static class Ask { String id, title, addDate, context; List<String> answers = new ArrayList<>(); }
 

@@ -153,12 +153,17 @@ public class VipChargeTest {
         assertTrue(none.isFinishing());
     }
 
-    /** J47: customer service asks the backend for its link; the backend's answer is shown when it has none. */
+    /** J47: customer service asks the backend for its link and opens it. */
     @Test
     public void customerService() {
         VipChargeActivity vip = Robolectric.buildActivity(VipChargeActivity.class).setup().get();
         Accounts.click(vip.findViewById(R.id.customer_service));
-        TestBackend.waitFor(() -> Accounts.lastToast() != null);
-        assertTrue(Accounts.lastToast(), Accounts.lastToast().contains("Com_GetKeFu"));
+        Intent[] open = new Intent[1];
+        TestBackend.waitFor(() -> {
+            Intent next = shadowOf(vip).getNextStartedActivity();
+            if (next != null && Intent.ACTION_VIEW.equals(next.getAction())) open[0] = next;
+            return open[0] != null;
+        });
+        assertTrue(open[0].getDataString().endsWith("/kefu.htm"));
     }
 }

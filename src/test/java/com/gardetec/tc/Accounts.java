@@ -62,6 +62,11 @@ public final class Accounts {
         return r.getJSONObject("data").getJSONObject("user").getLong("userid");
     }
 
+    /** Logs the account in from another device, which ends the app's session on the backend. */
+    public static void loginElsewhere(String phone, String pwd) throws Exception {
+        post("user/Login.ashx", "username=" + phone + "&pass=" + NativeClass.md5NoVerify(pwd));
+    }
+
     private static JSONObject post(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + TestBackend.start().port() + "/" + path).openConnection();
         c.setDoOutput(true);
@@ -128,5 +133,22 @@ public final class Accounts {
         if (t.getView() instanceof TextView) return ((TextView) t.getView()).getText().toString();
         if (t.getView() instanceof ViewGroup) return null;
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The app from its start with a stored area and subject, on the My tab. */
+    public static com.gardetec.tc.features.main.MainActivity openMyTab() {
+        com.white.commonlib.AppConfig config = com.white.commonlib.base.AppContext.getContext().getAppConfig();
+        config.set("area_id", "1");
+        config.set("area_name", "北京");
+        config.set("subject_parent_name", "公共课");
+        com.gardetec.tc.features.main.MainActivity main =
+                Robolectric.buildActivity(com.gardetec.tc.features.main.MainActivity.class).setup().get();
+        click(main.findViewById(com.gardetec.tc.R.id.tab_personal));
+        return main;
+    }
+
+    public static String text(android.app.Activity a, int id) {
+        idle();
+        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

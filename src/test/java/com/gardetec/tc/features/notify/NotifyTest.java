@@ -7,6 +7,10 @@ import android.widget.TextView;
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.bean.EvenBusBean;
+import com.gardetec.tc.features.main.MainActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +39,17 @@ public class NotifyTest {
     public void aMessageOpenedFromItsChannelIsShownAndMarkedRead() {
         BackendServer b = TestBackend.start();
         MyTab.signIn(72001);
-        NotifyEntryActivity entry = Robolectric.buildActivity(NotifyEntryActivity.class, MyTab.open(R.id.rl_noti)).setup().get();
-        MyTab.row(entry, R.id.notify, 0).performClick();
+        MainActivity main = MyTab.main();
+        View badge = main.findViewById(R.id.msg_badge);
+        EventBus.getDefault().post(new EvenBusBean("msgs", 2));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        MyTab.click(main.findViewById(R.id.tab_personal));
+        MyTab.click(main.findViewById(R.id.rl_noti));
+        NotifyEntryActivity entry = MyTab.next(main, NotifyEntryActivity.class);
+        assertEquals(View.GONE, badge.getVisibility());
+        MyTab.click(MyTab.row(entry, R.id.notify, 0));
         NotifyMsgActivity msgs = MyTab.next(entry, NotifyMsgActivity.class);
-        MyTab.row(msgs, R.id.recycle_msg, 0).performClick();
+        MyTab.click(MyTab.row(msgs, R.id.recycle_msg, 0));
 
         NotifyContentActivity content = MyTab.next(msgs, NotifyContentActivity.class);
         TestBackend.waitFor(() -> text(content, R.id.content).length() > 0);
@@ -55,13 +66,13 @@ public class NotifyTest {
         NotifyMsgActivity msgs = Robolectric.buildActivity(NotifyMsgActivity.class, i).setup().get();
         MyTab.row(msgs, R.id.recycle_msg, 1);
         View edit = msgs.findViewById(R.id.edit);
-        edit.performClick();
+        MyTab.click(edit);
         assertEquals("全选", text(msgs, R.id.edit));
-        edit.performClick();
+        MyTab.click(edit);
         assertEquals("取消全选", text(msgs, R.id.edit));
 
-        msgs.findViewById(R.id.delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        MyTab.click(msgs.findViewById(R.id.delete));
+        MyTab.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive));
         TestBackend.waitFor(() -> "删除成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(new HashSet<>(Arrays.asList(1, 2)), b.store().deletedMsgs.get("u72002"));
         assertEquals(View.GONE, edit.getVisibility());

@@ -4,12 +4,15 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +24,12 @@ import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.PayActivity;
 import com.gardetec.tc.features.question.SearchActivity;
 import com.gardetec.tc.features.question.TestUsers;
+import com.gardetec.tc.base.BaseApplication;
+import com.gardetec.tc.bean.user.StorageUser;
+import com.gardetec.tc.widget.BaseDialog;
 import com.gardetec.tc.widget.ImageChooseDialog;
+import com.gardetec.tc.widget.ImgRenewDialog;
+import com.gardetec.tc.widget.RecordButton;
 import com.gardetec.tc.widget.cropper.CropImageActivity;
 import com.gardetec.tc.widget.cropper.CropImageView;
 
@@ -149,6 +157,53 @@ public class HomeFragmentTest {
         list.layout(0, 0, 320, 2000);
         TextView first = list.getChildAt(0).findViewById(R.id.title);
         assertEquals("What is public administration?", first.getText().toString());
+    }
+
+    /** J25: hold the record button, speak, release: the words are searched as a voice search. */
+    @Test
+    public void heldVoiceIsSearched() {
+        System.setProperty("asr.text", "行政管理");
+        try {
+            openSearchTab();
+            RecordButton button = home.getView().findViewById(R.id.search_voice);
+            TextView title = home.getView().findViewById(R.id.record_title);
+            touch(button, MotionEvent.ACTION_DOWN, 10, 10);
+            TestBackend.waitFor(() -> "聆听中...".equals(title.getText().toString()));
+            touch(button, MotionEvent.ACTION_UP, 10, 10);
+            Intent[] i = new Intent[1];
+            TestBackend.waitFor(() -> (i[0] = shadowOf(main).getNextStartedActivity()) != null);
+            assertEquals(SearchActivity.class.getName(), i[0].getComponent().getClassName());
+            assertEquals("行政管理", i[0].getStringExtra("str"));
+            assertEquals(2, i[0].getIntExtra("type", 0));
+        } finally {
+            System.clearProperty("asr.text");
+        }
+    }
+
+    /** J26: with the photo quota used up, a pack is bought on the pay page (which stays unpaid). */
+    @Test
+    public void usedUpQuotaOffersPacksToBuy() {
+        StorageUser user = TestUsers.login(server, false);
+        server.store().photoUses.put("u" + user.userid, 3);
+        ResolveInfo alipay = new ResolveInfo();
+        alipay.activityInfo = new ActivityInfo();
+        alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
+        alipay.activityInfo.name = "AlipayEntry";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
+
+        openSearchTab();
+        home.getView().findViewById(R.id.img_search).performClick();
+        waitForDialog(BaseDialog.class).findViewById(R.id.btn_positive).performClick();
+        Dialog packs = waitForDialog(ImgRenewDialog.class);
+        packs.findViewById(R.id.rb_alipay).performClick();
+        ((ViewGroup) packs.findViewById(R.id.ll_packs)).getChildAt(0).performClick();
+
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        String url = pay.getStringExtra("url");
+        assertTrue(url, url.contains("goumai_leixing=1") && url.contains("PhotoNumberID=1") && url.contains("PhotoCount=20") && url.contains("paytype=1"));
+        assertEquals(null, BaseApplication.getAppContext().getUser_2().ps1);
     }
 
     private static void touch(View v, int action, float x, float y) {

@@ -1,5 +1,8 @@
 package com.gardetec.tc.features.exam;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -7,14 +10,19 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
+import com.gardetec.tc.utils.PreferencesUtils;
 import com.gardetec.tc.widget.BaseDialog;
+import com.gardetec.tc.widget.ShareDialog;
 import com.white.commonlib.utils.PreferenceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.BackendServer;
 
@@ -99,5 +107,32 @@ public class ExamAnswerTest {
         BaseDialog refused = latestDialog();
         assertEquals("充值提示", refused.getTitle().getText().toString());
         assertEquals(View.GONE, essay.findViewById(R.id.resolution_layout).getVisibility());
+    }
+
+    /** J21: the share button (shown after a room entry) shares the paper's page to an installed app. */
+    @Test
+    public void shareThePaperToInstalledApps() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PreferencesUtils.putBoolean(app, "is_show_share", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wx);
+
+        ExamRealActivity real = startPaper(106, false);
+        assertEquals(View.VISIBLE, real.share.getVisibility());
+        real.share.performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog share = (ShareDialog) ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.shareQQ).performClick();
+        assertEquals("您尚未安装QQ或者当前QQ版本不支持", ShadowToast.getTextOfLatestToast());
+        assertTrue(!share.isShowing());
+
+        real.share.performClick();
+        TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != share && ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        ShareDialog second = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertEquals("管理学原理模拟试卷", ((TextView) second.findViewById(R.id.title)).getText().toString());
+        second.findViewById(R.id.shareWx).performClick();
+        assertEquals("分享成功！", ShadowToast.getTextOfLatestToast());
     }
 }

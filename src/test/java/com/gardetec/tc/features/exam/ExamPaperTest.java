@@ -7,12 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.personal.LoginRegistActivity;
 import com.gardetec.tc.features.recharge.VipChargeActivity;
 import com.gardetec.tc.widget.BaseDialog;
 import com.gardetec.tc.widget.MyRattingStar;
+import com.white.commonlib.AppConfig;
+import com.white.commonlib.base.AppContext;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -52,7 +56,7 @@ public class ExamPaperTest {
     @Test
     public void paperStartedAnsweredSubmittedAndScored() throws Exception {
         PaperTestSupport.login(false);
-        ExamPaperDetailActivity detail = openPaper(102, "行政管理学模拟试卷（一）", false);
+        ExamPaperDetailActivity detail = openFromMockRoom();
         assertEquals("行政管理学模拟试卷（一）", detail.paperTitle.getText().toString());
         assertEquals("卷面总分：8分", detail.paperAllScore.getText().toString());
         assertEquals(3f, ((MyRattingStar) detail.findViewById(R.id.rb_star)).getRating(), 0f);
@@ -93,6 +97,26 @@ public class ExamPaperTest {
         }
         // the course entry (J22) stays hidden
         assertEquals(View.GONE, result.findViewById(R.id.ll_class).getVisibility());
+    }
+
+    /** The mock exam room of course 211, as the exam tab opens it, and a tap on its one row. */
+    private static ExamPaperDetailActivity openFromMockRoom() {
+        AppConfig c = AppContext.getContext().getAppConfig();
+        c.set("area_name", "北京");
+        c.set("subject_sid", "21");
+        c.set("subject_tid", "211");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamRoomActivity.class)
+                .putExtra("first_type", 2).putExtra("second_type", 21).putExtra("third_type", 211)
+                .putExtra("exam_single_type_name", "模拟考场").putExtra("compatibleType", 1);
+        ExamRoomActivity room = Robolectric.buildActivity(ExamRoomActivity.class, intent).setup().get();
+        RecyclerView list = room.findViewById(R.id.recycle_subject);
+        TestBackend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ExamPaperDetailActivity detail = next(room, ExamPaperDetailActivity.class);
+        TestBackend.waitFor(() -> detail.paperAllScore.getText().length() > 0);
+        return detail;
     }
 
     /** The start request's refusals: login for the daily paper, membership for the rest. */

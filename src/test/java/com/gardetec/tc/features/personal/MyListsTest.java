@@ -128,7 +128,7 @@ public class MyListsTest {
 
         deleteAll(list);
         TestBackend.waitFor(() -> emptyShown(list, R.id.empty_rl));
-        assertTrue(server.store().favourites.isEmpty());
+        assertTrue(server.store().favourites.stream().noneMatch(i -> i.userid == user.userid));
     }
 
     @Test

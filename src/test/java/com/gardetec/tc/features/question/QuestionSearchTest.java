@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.gardetec.tc.R;
+import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.bean.question.SubjectSearchRecord;
 import com.gardetec.tc.features.personal.LoginRegistActivity;
@@ -101,7 +102,7 @@ public class QuestionSearchTest {
     /** A member's answer loads at once and is stored once as a search record; collecting works. */
     @Test
     public void memberSeesAnswerRecordsItAndCollects() {
-        TestUsers.login(server, true);
+        StorageUser user = TestUsers.login(server, true);
         QuestionDetailActivity d = openFirst("public administration");
         waitForAnswer(d);
         TestBackend.waitFor(() -> records("5004").size() == 1);
@@ -115,7 +116,7 @@ public class QuestionSearchTest {
 
         d.findViewById(R.id.iv_collect).performClick();
         TestBackend.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.store().askFavourites.stream().filter(a -> a.askid.equals("5004")).count());
+        assertEquals(1, server.store().askFavourites.stream().filter(a -> a.askid.equals("5004") && a.userid == user.userid).count());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.gardetec.tc.features.exam;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -108,6 +109,32 @@ public class ExamAnalysisTest {
         Activity host = host();
         handler(host, user).getPaperTestList(0, recid, "模拟", history(106));
         assertEquals("充值提示", latestDialog().getTitle().getText().toString());
+    }
+
+    /** A tap on one cell of the report's grid: that question's analysis for a member, the offer otherwise. */
+    @Test
+    public void oneQuestionFromTheReportGrid() throws Exception {
+        StorageUser user = PaperTestSupport.login(true);
+        ExamRealActivity real = startPaper(102, false);
+        choose(real, 2);
+        ExamScoreResultActivity result = submitFromCard(real);
+        TestBackend.waitFor(() -> result.typeSubjectLayout.getChildCount() == 2);
+        // the judgement group: its first cell is question 4 of the paper (1010)
+        GridView judge = result.typeSubjectLayout.getChildAt(1).findViewById(R.id.gv_single_choice);
+        judge.performItemClick(judge.getAdapter().getView(0, null, judge), 0, 0);
+        TestBackend.waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
+        ExamRealActivity one = next(result, ExamRealActivity.class);
+        assertEquals(3, one.getIntent().getIntExtra("paperMode", 0));
+        assertEquals(3, one.paperPager.getCurrentItem());
+        View p = page(one);
+        assertTrue(((TextView) p.findViewById(R.id.subject_content)).getText().toString().startsWith("行政管理以追求利润"));
+        assertEquals(View.VISIBLE, p.findViewById(R.id.resolution_layout).getVisibility());
+
+        // the same tap by a non-member
+        TestBackend.start().store().users.get(user.userid).isExamMember = 0;
+        judge.performItemClick(judge.getAdapter().getView(1, null, judge), 1, 1);
+        assertEquals("抱歉！查看答案是会员特权，是否立即开通会员？", latestDialog().getMsg().getText().toString());
+        assertEquals(null, shadowOf(result).getNextStartedActivity());
     }
 
     private static Activity host() {

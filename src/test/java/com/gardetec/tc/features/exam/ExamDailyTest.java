@@ -91,6 +91,7 @@ public class ExamDailyTest {
             assertEquals("20.0%", result.correctPercent.getText().toString());
             assertEquals(2f, server.store().records.get(recid).score, 0f);
             GridView single = result.findViewById(R.id.gv_single);
+            TestBackend.waitFor(() -> single.getAdapter() != null);
             assertEquals(2, single.getAdapter().getCount());
             TextView second = single.getAdapter().getView(1, null, single).findViewById(R.id.index);
             assertEquals(R.drawable.sp_exam_real_red_circle, shadowOf(second.getBackground()).getCreatedFromResId());

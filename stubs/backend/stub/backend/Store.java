@@ -149,29 +149,6 @@ public class Store {
         log.add(line);
     }
 
-    /**
-     * Marks a user as paid (question bank and answer search) until the given time. Only test code
-     * calls this; no HTTP path does, since the stand-in takes no payment.
-     */
-    public synchronized void setPaid(long userid, long untilMs) {
-        User u = users.get(userid);
-        if (u == null) return;
-        u.ismember = 1;
-        u.isExamMember = 1;
-        u.exam_time = untilMs;
-        u.ask_time = untilMs;
-    }
-
-    /** Credits a promotion commission to a user. Only test code calls this; no HTTP path does. */
-    public synchronized void addCommission(long userid, float money, String msg) {
-        User u = users.get(userid);
-        if (u == null) return;
-        MoneyLog m = new MoneyLog();
-        m.userid = u.userid; m.username = u.username; m.money = money; m.time = System.currentTimeMillis(); m.msg1 = msg;
-        moneyLogs.add(m);
-        u.yjmoney += money;
-    }
-
     public int rule(String name, int def) {
         Integer v = data.rules.get(name);
         return v == null ? def : v;

@@ -7,6 +7,7 @@ import com.gardetec.tc.manager.net.HostRedirectInterceptor;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.BackendServer;
+import stub.backend.Store;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,37 @@ public final class TestBackend {
         }
         System.setProperty(HostRedirectInterceptor.SETTING, "127.0.0.1:" + server.port());
         return server;
+    }
+
+    /**
+     * Marks a user as paid (question bank and answer search) until the given time: the one way a
+     * user becomes paid, since the replacement takes no payment.
+     */
+    public static void setPaid(BackendServer server, long userid, long untilMs) {
+        synchronized (server.store()) {
+            Store.User u = server.store().users.get(userid);
+            u.ismember = 1;
+            u.isExamMember = 1;
+            u.exam_time = untilMs;
+            u.ask_time = untilMs;
+        }
+    }
+
+    /**
+     * Credits a promotion commission to a user (no payment in the replacement ever earns one).
+     */
+    public static void addCommission(BackendServer server, long userid, float money, String msg) {
+        synchronized (server.store()) {
+            Store.User u = server.store().users.get(userid);
+            Store.MoneyLog m = new Store.MoneyLog();
+            m.userid = u.userid;
+            m.username = u.username;
+            m.money = money;
+            m.time = System.currentTimeMillis();
+            m.msg1 = msg;
+            server.store().moneyLogs.add(m);
+            u.yjmoney += money;
+        }
     }
 
     /**

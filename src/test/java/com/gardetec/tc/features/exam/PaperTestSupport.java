@@ -54,7 +54,7 @@ final class PaperTestSupport {
         if (paid) {
             for (Map.Entry<Long, stub.backend.Store.User> e : server.store().users.entrySet()) {
                 if (mobile.equals(e.getValue().username)) {
-                    server.store().setPaid(e.getKey(), System.currentTimeMillis() + 86_400_000L);
+                    TestBackend.setPaid(server, e.getKey(), System.currentTimeMillis() + 86_400_000L);
                 }
             }
         }

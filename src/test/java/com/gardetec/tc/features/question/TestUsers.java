@@ -1,5 +1,6 @@
 package com.gardetec.tc.features.question;
 
+import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.base.BaseApplication;
 import com.gardetec.tc.bean.user.StorageUser;
 import com.white.commonlib.utils.NativeClass;
@@ -25,7 +26,7 @@ public final class TestUsers {
         u.nichen = "tester";
         u.token = "tok" + u.userid;
         server.store().users.put(u.userid, u);
-        if (paid) server.store().setPaid(u.userid, System.currentTimeMillis() + 86_400_000L);
+        if (paid) TestBackend.setPaid(server, u.userid, System.currentTimeMillis() + 86_400_000L);
         StorageUser s = new StorageUser();
         s.userid = u.userid;
         s.username = u.username;

@@ -105,7 +105,7 @@ public class VipChargeTest {
         assertEquals("去开通 > ", Accounts.text(main, R.id.exam_tiku));
 
         long until = System.currentTimeMillis() + 90L * 24 * 3600 * 1000;
-        TestBackend.start().store().setPaid(userid, until);
+        TestBackend.setPaid(TestBackend.start(), userid, until);
         vip = openVipFromMyTab(main);
         payAndGoBack(vip);
         assertTrue(VipChecker.isTikuVip(vip, BaseApplication.getAppContext().getUser_2()));

@@ -93,7 +93,7 @@ public class RecommendTest {
     public void earningsWithdrawalNeedsEveryFieldAndShowsInTheHistory() {
         BackendServer b = TestBackend.start();
         Store.User u = MyTab.signIn(73030);
-        b.store().addCommission(73030, 50f, "推荐用户开通会员");
+        TestBackend.addCommission(b, 73030, 50f, "推荐用户开通会员");
         MyProfitActivity p = Robolectric.buildActivity(MyProfitActivity.class, MyTab.open(R.id.rl_my_profit)).setup().get();
         TestBackend.waitFor(() -> "50.0".equals(text(p, R.id.all_money)));
         assertEquals("可提现：0.0", text(p, R.id.bottom_cur_price));

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
+import com.gardetec.tc.features.recharge.VipChargeActivity;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.features.exam.ExamRealActivity;
@@ -129,6 +130,16 @@ public class MyListsTest {
         deleteAll(list);
         TestBackend.waitFor(() -> emptyShown(list, R.id.empty_rl));
         assertTrue(server.store().favourites.stream().noneMatch(i -> i.userid == user.userid));
+    }
+
+    @Test
+    public void nonMemberIsOfferedMembershipInsteadOfTheDetail() throws Exception {
+        user = TestUsers.login(server, false);
+        post("BaDaYuan/BDY_UserMySavaItemsAdd.ashx", "stid", "1006");
+        PersonalCollectActivity list = open(R.id.rl_collect, PersonalCollectActivity.class);
+        MyTab.row(list, R.id.recycle_done, 0).performClick();
+        confirm();
+        assertEquals(VipChargeActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

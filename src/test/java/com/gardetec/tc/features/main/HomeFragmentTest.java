@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.gardetec.tc.R;
+import com.gardetec.tc.features.recharge.VipChargeActivity;
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.PayActivity;
 import com.gardetec.tc.features.question.SearchActivity;
 import com.gardetec.tc.features.question.TestUsers;
-import com.gardetec.tc.base.BaseApplication;
 import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.widget.BaseDialog;
 import com.gardetec.tc.widget.ImageChooseDialog;
@@ -180,11 +180,22 @@ public class HomeFragmentTest {
         }
     }
 
-    /** J26: with the photo quota used up, a pack is bought on the pay page (which stays unpaid). */
+    /** A non-member whose free photo uses are gone is offered membership (206). */
     @Test
-    public void usedUpQuotaOffersPacksToBuy() {
+    public void usedUpFreePhotosOfferMembership() {
         StorageUser user = TestUsers.login(server, false);
         server.store().photoUses.put("u" + user.userid, 3);
+        openSearchTab();
+        home.getView().findViewById(R.id.img_search).performClick();
+        waitForDialog(BaseDialog.class).findViewById(R.id.btn_positive).performClick();
+        assertEquals(VipChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J26: with a member's photo quota used up, a pack is bought on the pay page (which stays unpaid). */
+    @Test
+    public void usedUpQuotaOffersPacksToBuy() {
+        StorageUser user = TestUsers.login(server, true);
+        server.store().photoUses.put("u" + user.userid, 30);
         ResolveInfo alipay = new ResolveInfo();
         alipay.activityInfo = new ActivityInfo();
         alipay.activityInfo.packageName = "com.eg.android.AlipayGphone";
@@ -203,7 +214,7 @@ public class HomeFragmentTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         String url = pay.getStringExtra("url");
         assertTrue(url, url.contains("goumai_leixing=1") && url.contains("PhotoNumberID=1") && url.contains("PhotoCount=20") && url.contains("paytype=1"));
-        assertEquals(null, BaseApplication.getAppContext().getUser_2().ps1);
+        assertEquals(0, server.store().users.get(user.userid).photoCredits);
     }
 
     private static void touch(View v, int action, float x, float y) {

@@ -746,7 +746,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                 .show();
     }
 
-    private String getTypeString(int itemtype) {
+    public static String getTypeString(int itemtype) {
         switch (itemtype) {
             case 0:
                 return "单项选择题";

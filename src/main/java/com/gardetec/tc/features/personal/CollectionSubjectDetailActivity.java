@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gardetec.tc.R;
+import com.gardetec.tc.features.exam.ExamRealFragment;
 import com.gardetec.tc.base.BaseActivity;
 import com.gardetec.tc.bean.exam.ExamPoint;
 import com.gardetec.tc.bean.exam.PaperSubjectBean;
@@ -98,7 +99,7 @@ public class CollectionSubjectDetailActivity extends BaseActivity {
     }
 
     private void showSubject() {
-        subjectIndex.setText(paper.sort + "[" + getTypeString(paper.itemtype) + "]");
+        subjectIndex.setText(paper.sort + "[" + ExamRealFragment.getTypeString(paper.itemtype) + "]");
         subjectExamType.setText(paper.bTitle);
         subjectContent.setHtmlFromString(paper.title);
         switch (paper.itemtype) {
@@ -210,18 +211,5 @@ public class CollectionSubjectDetailActivity extends BaseActivity {
                         besideInfo.setHtmlFromString(resp.title);
                     }
                 });
-    }
-
-    private String getTypeString(int itemtype) {
-        switch (itemtype) {
-            case 0:
-                return "单项选择题";
-            case 1:
-                return "多项选择题";
-            case 2:
-                return "判断题";
-            default:
-                return "论述题";
-        }
     }
 }

@@ -39,9 +39,8 @@ public class ExamEntryTest {
     MainActivity main;
     View tab;
 
-    @Before
-    public void setUp() {
-        TestBackend.start();
+    /** An area and a subject as the first-run choice stores them. */
+    static void storeArea() {
         AppConfig c = AppContext.getContext().getAppConfig();
         c.set("area_id", "1");
         c.set("area_name", "北京");
@@ -50,6 +49,12 @@ public class ExamEntryTest {
         c.set("subject_tid", "211");
         c.set("subject_name", "行政管理学");
         c.set("subject_parent_name", "行政管理专业(专科)");
+    }
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        storeArea();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tab = main.getSupportFragmentManager().getFragments().get(0).getView();
         // the first load: grid, counts, ticker and the area list behind the area button

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.MainActivity;
-import com.white.commonlib.AppConfig;
 import com.white.commonlib.base.AppContext;
 
 import org.junit.Before;
@@ -37,14 +36,7 @@ public class ExamRoomTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        AppConfig c = AppContext.getContext().getAppConfig();
-        c.set("area_id", "1");
-        c.set("area_name", "北京");
-        c.set("subject_cid", "2");
-        c.set("subject_sid", "21");
-        c.set("subject_tid", "211");
-        c.set("subject_name", "行政管理学");
-        c.set("subject_parent_name", "行政管理专业(专科)");
+        ExamEntryTest.storeArea();
     }
 
     static RecyclerView list(ExamRoomActivity room) {

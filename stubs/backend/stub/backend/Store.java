@@ -84,6 +84,8 @@ public class Store {
         public float yjmoney, txmoney;
         public String realname = "", alipayuser = "";
         public int photoCredits;
+        /** applicant kind shown in the settings: 自由00, 既往考生01 or 本次考生02 */
+        public String bkName = "自由00";
     }
 
     public static class Record {
@@ -96,7 +98,7 @@ public class Store {
         public float score;
     }
 
-    public static class Item { public int id; public long userid; public int stid; public long time; }
+    public static class Item { public int id; public long userid; public int stid; public long time; public String answer = ""; }
     public static class AskItem { public int id; public long userid; public String askid; public long time; }
     public static class MoneyLog { public long userid; public String username; public float money; public long time; public String msg1 = "", msg2 = "", msg3 = ""; public boolean withdrawal; }
 

@@ -137,14 +137,19 @@ public final class Accounts {
 
     /** The app from its start with a stored area and subject, on the My tab. */
     public static com.gardetec.tc.features.main.MainActivity openMyTab() {
+        return myTab().get();
+    }
+
+    /** As {@link #openMyTab()}, with the controller that pauses and resumes the main screen. */
+    public static ActivityController<com.gardetec.tc.features.main.MainActivity> myTab() {
         com.white.commonlib.AppConfig config = com.white.commonlib.base.AppContext.getContext().getAppConfig();
         config.set("area_id", "1");
         config.set("area_name", "北京");
         config.set("subject_parent_name", "公共课");
-        com.gardetec.tc.features.main.MainActivity main =
-                Robolectric.buildActivity(com.gardetec.tc.features.main.MainActivity.class).setup().get();
-        click(main.findViewById(com.gardetec.tc.R.id.tab_personal));
-        return main;
+        ActivityController<com.gardetec.tc.features.main.MainActivity> c =
+                Robolectric.buildActivity(com.gardetec.tc.features.main.MainActivity.class).setup();
+        click(c.get().findViewById(com.gardetec.tc.R.id.tab_personal));
+        return c;
     }
 
     public static String text(android.app.Activity a, int id) {

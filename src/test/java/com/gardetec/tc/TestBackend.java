@@ -4,7 +4,11 @@ import android.os.Looper;
 
 import com.gardetec.tc.manager.net.HostRedirectInterceptor;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import stub.backend.BackendServer;
 import stub.backend.Store;
@@ -59,6 +63,12 @@ public final class TestBackend {
             server.store().moneyLogs.add(m);
             u.yjmoney += money;
         }
+    }
+
+    /** The page the replacement answers for an address the app built, fetched as a browser does. */
+    public static String page(String appUrl) throws IOException {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new HostRedirectInterceptor()).build();
+        return client.newCall(new Request.Builder().url(appUrl).build()).execute().body().string();
     }
 
     /**

@@ -59,6 +59,13 @@ public abstract class BaseFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // 登录、退出后回到页面时跟上当前用户
+        user = application.getUser_2();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(String msg) {
     }

@@ -119,6 +119,10 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
             if (dataBundle != null && 3 == dataBundle.itemtype) {
                 realPaperMode = 2;
             }
+            // 查看解析时按服务器给出的我的答案勾选选项
+            if (dataBundle != null && realPaperMode == 3) {
+                dataBundle.prepareRestore();
+            }
         }
         if(savedInstanceState != null){
             hasbeenOpened = savedInstanceState.getBoolean("isOpened");

@@ -602,6 +602,7 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
                             // position indexes the sorted group list shown by this grid. Its sort
                             // becomes the start index in the answer view.
                             PaperSubjectBean bean = typeList.get(key).get(position);
+                            isSeeErrorAnalysis = false;
                             ((ExamScoreResultPresenter) presenter).checkPermission(paperMode, paperTestId, bean.sort);
                         }
                     }
@@ -748,6 +749,7 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
         if (user == null) {
             JumpUtils.jumpToLogin(toolbar.getContext());
         } else {
+            isSeeErrorAnalysis = false;
             ((ExamScoreResultPresenter) presenter).checkPermission(paperMode, paperTestId, bean.sort);
         }
     }

@@ -11,10 +11,16 @@ import androidx.fragment.app.FragmentTransaction;
 import com.gardetec.tc.R;
 import com.gardetec.tc.base.BaseActivity;
 import com.gardetec.tc.bean.EvenBusBean;
+import com.gardetec.tc.bean.resp.BaseResp;
+import com.gardetec.tc.bean.resp.MessageCountResp;
+import com.gardetec.tc.engine.ParamGenerator;
+import com.gardetec.tc.manager.net.OkHttpManager;
 import com.white.commonlib.engine.DoubleClickExit;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.Map;
 
 /**
  * 主页：题库、搜题、我的 三个标签
@@ -60,8 +66,47 @@ public class MainActivity extends BaseActivity {
         } else {
             ft.add(R.id.main_container, fragment);
         }
-        ft.commit();
+        // 立即提交，新建的“我的”页已注册事件，能收到未读提示
+        ft.commitNow();
         current = fragment;
+        rxPost("msg2PersonalFrag", msgCount > 0 ? "show" : "hide");
+    }
+
+    /**
+     * 登录用户每次回到主页时取未读消息总数，游客不显示
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        user = application.getUser_2();
+        if (user == null) {
+            showMsgCount(0);
+            return;
+        }
+        Map<String, String> params = new ParamGenerator().genTemplateParam();
+        params.put("userid", String.valueOf(user.getUserid()));
+        params.put("token", user.getToken());
+        String url = "https://api.learnhub.example/" + "BaDaYuan/BDY_USys_AppPushMsgCount.ashx";
+        okManager.doPost(url, params, new OkHttpManager.ResultCallback<BaseResp<MessageCountResp>>() {
+            @Override
+            public void onError(String err, int errno, Exception ex) {
+            }
+
+            @Override
+            public void onSuccess(BaseResp<MessageCountResp> resp) {
+                showMsgCount(resp.data.pushCount);
+            }
+        });
+    }
+
+    /**
+     * 主页角标显示未读数，并告知“我的”页
+     */
+    private void showMsgCount(int count) {
+        msgCount = Math.max(0, count);
+        msgBadge.setText(String.valueOf(msgCount));
+        msgBadge.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
+        rxPost("msg2PersonalFrag", msgCount > 0 ? "show" : "hide");
     }
 
     /**
@@ -70,9 +115,7 @@ public class MainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rxMsgX(EvenBusBean bean) {
         if (!bean.isTag("msgs")) return;
-        msgCount = Math.max(0, msgCount + (int) bean.getData());
-        msgBadge.setText(String.valueOf(msgCount));
-        msgBadge.setVisibility(msgCount > 0 ? View.VISIBLE : View.GONE);
+        showMsgCount(msgCount + (int) bean.getData());
     }
 
     /**

@@ -126,8 +126,8 @@ public class PersonalFragment extends BaseFragment {
     }
 
     private void updateUserView() {
-        // A non-zero getIsTGUser hides both bind-recommend views. Otherwise only
-        // rlBindRecommendView is made visible; rlBindRecommend keeps its current visibility.
+        // A non-zero getIsTGUser hides both bind-recommend views. Otherwise rlBindRecommendView
+        // is made visible here, and rlBindRecommend in the signed-in branch below.
         if (user != null && user.getIsTGUser() != 0) {
             rlBindRecommend.setVisibility(View.GONE);
             rlBindRecommendView.setVisibility(View.GONE);
@@ -136,8 +136,14 @@ public class PersonalFragment extends BaseFragment {
         }
 
         // With no user, both membership rows show the open prompt and stay clickable, and all
-        // recommend and profit rows are hidden.
+        // recommend and profit rows are hidden. A signed-in user sees them again.
         if (user != null) {
+            rlMyProfit.setVisibility(View.VISIBLE);
+            rlMyRecommend.setVisibility(View.VISIBLE);
+            rlMyRecommendView.setVisibility(View.VISIBLE);
+            if (user.getIsTGUser() == 0) {
+                rlBindRecommend.setVisibility(View.VISIBLE);
+            }
             updateInfo(user);
         } else {
             iVip.setClickable(true);

@@ -94,9 +94,9 @@ public class MyProfitActivity extends BaseMvpActivity implements IMyProfitView, 
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, including the first one after onCreate, and requests the current
-        // page.
-        getData();
+        // Runs on every resume, including the first one after onCreate, and reloads from page 1
+        // in place of the rows shown.
+        onRefresh();
     }
 
     @Override
@@ -120,8 +120,8 @@ public class MyProfitActivity extends BaseMvpActivity implements IMyProfitView, 
             spannableString.setSpan(span, 4, tx.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             bottomCurPrice.setText(spannableString);
             List<MyProfitWrapper.TGMoneyLogListBean>list1=wrapper1.TGMoneyLogList;
-            // A null log list leaves the rows untouched. New rows are added after the existing
-            // ones, not in their place.
+            // A null log list leaves the rows untouched. A page is added after the rows shown;
+            // a reload from page 1 (onRefresh) has cleared them first.
             if(list1!=null){
                 list.addAll(list1);
                 adapter.notifyDataSetChanged();

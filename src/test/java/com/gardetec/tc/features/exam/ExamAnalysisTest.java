@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardetec.tc.R;
@@ -55,20 +58,27 @@ public class ExamAnalysisTest {
         StorageUser user = PaperTestSupport.login(true);
         ExamRealActivity real = startPaper(102, false);
         int recid = real.getIntent().getIntExtra("paperTestId", 0);
-        choose(real, 2);
+        // 1009 A and 1011 D (both C), 1010 √ (×): all wrong
+        choose(real, 0);
+        TestBackend.waitFor(() -> real.paperPager.getCurrentItem() == 1);
+        choose(real, 3);
+        TestBackend.waitFor(() -> real.paperPager.getCurrentItem() == 2);
+        real.paperPager.setCurrentItem(3);
+        page(real).findViewById(R.id.right).performClick();
         ExamScoreResultActivity result = submitFromCard(real);
 
         result.findViewById(R.id.see_error_analysis).performClick();
         TestBackend.waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         ExamRealActivity wrong = next(result, ExamRealActivity.class);
         ArrayList<PaperSubjectBean> subjects = wrong.getIntent().getParcelableArrayListExtra("paperSubjects");
-        assertEquals(4, subjects.size());
-        assertEquals(1011, subjects.get(0).stid);
+        assertEquals(5, subjects.size());
+        assertEquals(1009, subjects.get(0).stid);
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.exam_answer_card_other).getVisibility());
         assertEquals(View.GONE, wrong.cutTime.getVisibility());
         View p = page(wrong);
         assertEquals(View.VISIBLE, p.findViewById(R.id.resolution_layout).getVisibility());
         assertEquals("正确答案  C", ((TextView) p.findViewById(R.id.right_answer)).getText().toString());
+        assertEquals(0, chosen(p));
         wrong.onBackPressed();
         assertTrue(wrong.isFinishing());
 
@@ -77,6 +87,12 @@ public class ExamAnalysisTest {
         handler(host, user).getPaperTestList(0, recid, "模拟", history(102));
         ExamRealActivity review = PaperTestSupport.next(waitStarted(host), ExamRealActivity.class);
         assertEquals("答题卡", ((TextView) review.findViewById(R.id.exam_answer_card_other)).getText().toString());
+        // the user's own choices: A, D, then √
+        assertEquals(0, chosen(page(review)));
+        review.paperPager.setCurrentItem(1);
+        assertEquals(3, chosen(page(review)));
+        review.paperPager.setCurrentItem(3);
+        assertTrue(((RadioButton) page(review).findViewById(R.id.right)).isChecked());
 
         // one left unsubmitted is offered for a redo, which starts it again as a test
         ExamRealActivity left = startPaper(101, false);
@@ -119,12 +135,16 @@ public class ExamAnalysisTest {
         choose(real, 2);
         ExamScoreResultActivity result = submitFromCard(real);
         TestBackend.waitFor(() -> result.typeSubjectLayout.getChildCount() == 2);
+        // the wrong answers first: the grid's tap below still opens the whole paper
+        result.findViewById(R.id.see_error_analysis).performClick();
+        TestBackend.waitFor(() -> shadowOf(result).getNextStartedActivity() != null);
         // the judgement group: its first cell is question 4 of the paper (1010)
         GridView judge = result.typeSubjectLayout.getChildAt(1).findViewById(R.id.gv_single_choice);
         judge.performItemClick(judge.getAdapter().getView(0, null, judge), 0, 0);
         TestBackend.waitFor(() -> shadowOf(result).peekNextStartedActivity() != null);
         ExamRealActivity one = next(result, ExamRealActivity.class);
         assertEquals(3, one.getIntent().getIntExtra("paperMode", 0));
+        assertEquals(5, one.getIntent().getParcelableArrayListExtra("paperSubjects").size());
         assertEquals(3, one.paperPager.getCurrentItem());
         View p = page(one);
         assertTrue(((TextView) p.findViewById(R.id.subject_content)).getText().toString().startsWith("行政管理以追求利润"));
@@ -135,6 +155,18 @@ public class ExamAnalysisTest {
         judge.performItemClick(judge.getAdapter().getView(1, null, judge), 1, 1);
         assertEquals("抱歉！查看答案是会员特权，是否立即开通会员？", latestDialog().getMsg().getText().toString());
         assertEquals(null, shadowOf(result).getNextStartedActivity());
+    }
+
+    /** The option of the page's first row drawn as chosen, or -1. */
+    private static int chosen(View page) {
+        RecyclerView row = ((LinearLayout) page.findViewById(R.id.generated_options)).getChildAt(0).findViewById(R.id.container);
+        row.measure(0, 0);
+        row.layout(0, 0, 1000, 1000);
+        for (int i = 0; i < row.getAdapter().getItemCount(); i++) {
+            View index = row.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.index);
+            if (shadowOf(index.getBackground()).getCreatedFromResId() == R.drawable.sp_exam_real_green_circle) return i;
+        }
+        return -1;
     }
 
     private static Activity host() {

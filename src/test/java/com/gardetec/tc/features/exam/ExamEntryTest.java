@@ -10,6 +10,7 @@ import android.widget.ViewFlipper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardetec.tc.Accounts;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
 import com.gardetec.tc.features.main.FindActivity;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ExamEntryTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity main;
     View tab;
 
@@ -55,7 +58,8 @@ public class ExamEntryTest {
     public void setUp() {
         TestBackend.start();
         storeArea();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         tab = main.getSupportFragmentManager().getFragments().get(0).getView();
         // the first load: grid, counts, ticker and the area list behind the area button
         TestBackend.waitFor(() -> grid().getAdapter().getItemCount() == 9 && ticker().getChildCount() == 3
@@ -150,9 +154,10 @@ public class ExamEntryTest {
         TestBackend.waitFor(() -> "0".equals(text(R.id.all_count)));
     }
 
-    // J8 start: a grid tile opens the exam room with the subject and the type; the third-party tile needs a login
+    // J8 start: a grid tile opens the exam room with the subject and the type; the third-party tile needs a
+    // login, and opens the room once the guest has signed in, back on the same main screen
     @Test
-    public void tilesOpenTheExamRoom() {
+    public void tilesOpenTheExamRoom() throws Exception {
         Intent room = tapTile("模拟考场");
         assertEquals(ExamRoomActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(1, room.getIntExtra("compatibleType", 0));
@@ -162,5 +167,14 @@ public class ExamEntryTest {
         assertEquals(5, tapTile("VIP专区").getIntExtra("compatibleType", 0));
         assertEquals(LoginRegistActivity.class.getName(), tapTile("每日一练").getComponent().getClassName());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        String phone = Accounts.newPhone();
+        Accounts.register(phone, "secret1");
+        controller.pause();
+        Accounts.login(phone, "secret1");
+        controller.resume();
+        Intent daily = tapTile("每日一练");
+        assertEquals(ExamRoomActivity.class.getName(), daily.getComponent().getClassName());
+        assertEquals(2, daily.getIntExtra("compatibleType", 0));
     }
 }

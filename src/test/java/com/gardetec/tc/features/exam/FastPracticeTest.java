@@ -105,6 +105,10 @@ public class FastPracticeTest {
 
         ExamRealActivity point = practise(fast, 0);
         assertEquals("考点练习", point.toolbar.getTitle().toString());
+        // 单选题 only: 1001 of the point's single, multiple-choice and true/false questions
+        ArrayList<PaperSubjectBean> drawn = point.getIntent().getParcelableArrayListExtra("paperSubjects");
+        assertEquals(1, drawn.size());
+        assertEquals(1001, drawn.get(0).stid);
         // 1001 (answer B) answered A
         choose(point, 0);
         ExamScoreResultActivity result = submitFromCard(point);

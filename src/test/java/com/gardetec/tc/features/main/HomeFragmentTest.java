@@ -193,7 +193,7 @@ public class HomeFragmentTest {
 
     /** J26: with a member's photo quota used up, a pack is bought on the pay page (which stays unpaid). */
     @Test
-    public void usedUpQuotaOffersPacksToBuy() {
+    public void usedUpQuotaOffersPacksToBuy() throws Exception {
         StorageUser user = TestUsers.login(server, true);
         server.store().photoUses.put("u" + user.userid, 30);
         ResolveInfo alipay = new ResolveInfo();
@@ -214,6 +214,10 @@ public class HomeFragmentTest {
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
         String url = pay.getStringExtra("url");
         assertTrue(url, url.contains("goumai_leixing=1") && url.contains("PhotoNumberID=1") && url.contains("PhotoCount=20") && url.contains("paytype=1"));
+        // the page's amount is the pack's own price in the backend's data, not the title the app sends
+        assertTrue(TestBackend.page(url).contains("金额：6元"));
+        ((ViewGroup) packs.findViewById(R.id.ll_packs)).getChildAt(1).performClick();
+        assertTrue(TestBackend.page(shadowOf(main).getNextStartedActivity().getStringExtra("url")).contains("金额：12元"));
         assertEquals(0, server.store().users.get(user.userid).photoCredits);
     }
 

@@ -9,6 +9,8 @@ import com.gardetec.tc.bean.EvenBusBean;
 import com.gardetec.tc.features.personal.LoginRegistActivity;
 import com.gardetec.tc.features.personal.PersonalInfoActivity;
 import com.gardetec.tc.features.recharge.VipChargeActivity;
+import com.gardetec.tc.features.recommend.MyProfitActivity;
+import com.gardetec.tc.features.recommend.MyRecommendActivity;
 import com.gardetec.tc.features.settings.SettingActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +40,8 @@ public class PersonalFragmentTest {
     @Test
     public void guestSeesPromptsAndRows() {
         MainActivity main = Accounts.openMyTab();
+        assertEquals(View.GONE, main.findViewById(R.id.msg_badge).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.msg_count).getVisibility());
         assertEquals("请登录", Accounts.text(main, R.id.tv_nick_name));
         assertEquals("去开通 > ", Accounts.text(main, R.id.exam_tiku));
         assertEquals("去开通 > ", Accounts.text(main, R.id.exam_zhaodaan));
@@ -55,16 +60,23 @@ public class PersonalFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.msg_count).getVisibility());
     }
 
-    /** J34/J41 signed in without membership: the name, memberships still to open, the profile row. */
+    /** J34/J41 a guest signs in from the My tab: the name, memberships still to open, the profile and promotion rows. */
     @Test
     public void signedInUserWithoutMembership() throws Exception {
         String phone = Accounts.newPhone();
         Accounts.register(phone, "secret1");
+        ActivityController<MainActivity> c = Accounts.myTab();
+        MainActivity main = c.get();
+        assertEquals(LoginRegistActivity.class.getName(), next(main, R.id.rl_info));
+        c.pause();
         Accounts.login(phone, "secret1");
-        MainActivity main = Accounts.openMyTab();
+        c.resume();
         assertEquals("用户" + phone.substring(7), Accounts.text(main, R.id.tv_nick_name));
         assertEquals("去开通 > ", Accounts.text(main, R.id.exam_tiku));
         assertEquals("去开通 > ", Accounts.text(main, R.id.exam_zhaodaan));
         assertEquals(PersonalInfoActivity.class.getName(), next(main, R.id.rl_info));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_bind_recommend).getVisibility());
+        assertEquals(MyRecommendActivity.class.getName(), next(main, R.id.rl_my_recommend));
+        assertEquals(MyProfitActivity.class.getName(), next(main, R.id.rl_my_profit));
     }
 }

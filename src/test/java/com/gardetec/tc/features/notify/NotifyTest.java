@@ -7,10 +7,7 @@ import android.widget.TextView;
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
-import com.gardetec.tc.bean.EvenBusBean;
 import com.gardetec.tc.features.main.MainActivity;
-
-import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,10 +37,12 @@ public class NotifyTest {
         BackendServer b = TestBackend.start();
         MyTab.signIn(72001);
         MainActivity main = MyTab.main();
-        View badge = main.findViewById(R.id.msg_badge);
-        EventBus.getDefault().post(new EvenBusBean("msgs", 2));
-        assertEquals(View.VISIBLE, badge.getVisibility());
+        TextView badge = main.findViewById(R.id.msg_badge);
+        // the backend's three messages are unread for a new user
+        TestBackend.waitFor(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("3", badge.getText().toString());
         MyTab.click(main.findViewById(R.id.tab_personal));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.msg_count).getVisibility());
         MyTab.click(main.findViewById(R.id.rl_noti));
         NotifyEntryActivity entry = MyTab.next(main, NotifyEntryActivity.class);
         assertEquals(View.GONE, badge.getVisibility());
@@ -54,7 +53,9 @@ public class NotifyTest {
         NotifyContentActivity content = MyTab.next(msgs, NotifyContentActivity.class);
         TestBackend.waitFor(() -> text(content, R.id.content).length() > 0);
         assertEquals("题库更新", text(content, R.id.msg_title));
+        assertEquals("题库已新增2023年10月行政管理学真题，欢迎练习。", text(content, R.id.content));
         assertTrue(b.store().readMsgs.get("u72001").contains(2));
+        assertEquals("2", badge.getText().toString());
     }
 
     @Test

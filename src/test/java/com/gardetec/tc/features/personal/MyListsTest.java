@@ -147,7 +147,7 @@ public class MyListsTest {
         user = TestUsers.login(server, true);
         String recid = post("BaDaYuan/BDY_TestExamPaperTest_Sign.ashx", "pid", "101").getJSONObject("data").get("recid").toString();
         post("BaDaYuan/BDY_TestExamPaperSubmit.ashx", "recid", recid,
-                "itemMyAnsList", "{\"Data\":[{\"key\":\"itemMyAns_0_1001\",\"value\":\"A\"},{\"key\":\"itemMyAns_0_1002\",\"value\":\"A\"}]}");
+                "itemMyAnsList", "{\"Data\":[{\"key\":\"itemMyAns_0_1001\",\"value\":\"B\"},{\"key\":\"itemMyAns_0_1003\",\"value\":\"A\"}]}");
         ErrorSubjectActivity list = open(R.id.rl_error_subject, ErrorSubjectActivity.class);
         RecyclerView rv = list.findViewById(R.id.recycle_subject);
         TestBackend.waitFor(() -> rv.getChildCount() > 0);
@@ -155,6 +155,10 @@ public class MyListsTest {
         rv.getChildAt(0).performClick();
         CollectionSubjectDetailActivity d = next(list, CollectionSubjectDetailActivity.class);
         assertEquals("错题详情", ((TextView) d.findViewById(R.id.title)).getText().toString());
+        // question 3 of the paper, with the answer the user submitted
+        assertTrue(((TextView) d.findViewById(R.id.subject_index)).getText().toString().startsWith("3["));
+        ViewGroup options = d.findViewById(R.id.generated_options);
+        assertEquals("我的答案  A", ((TextView) options.getChildAt(options.getChildCount() - 1)).getText().toString());
     }
 
     @Test

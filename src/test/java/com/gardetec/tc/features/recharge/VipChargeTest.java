@@ -95,6 +95,7 @@ public class VipChargeTest {
         assertTrue(url, url.startsWith("http://api.exam-portal.example/ZhiFuH5/H5_guoduye.aspx?"));
         assertTrue(url, url.contains("userid=" + userid) && url.contains("price=88") && url.contains("viptype=2")
                 && url.contains("paytype=1") && url.contains("goumai_leixing=0"));
+        assertTrue(TestBackend.page(url).contains("金额：88元"));
         PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
         assertTrue(shadowOf((WebView) pay.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data.replace("\\/", "/").contains(url));
         // the pay page's "支付完成" button calls window.buy.success()

@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,17 +96,23 @@ public class RecommendTest {
     public void earningsWithdrawalNeedsEveryFieldAndShowsInTheHistory() {
         BackendServer b = TestBackend.start();
         Store.User u = MyTab.signIn(73030);
-        TestBackend.addCommission(b, 73030, 50f, "推荐用户开通会员");
-        MyProfitActivity p = Robolectric.buildActivity(MyProfitActivity.class, MyTab.open(R.id.rl_my_profit)).setup().get();
-        TestBackend.waitFor(() -> "50.0".equals(text(p, R.id.all_money)));
-        assertEquals("可提现：0.0", text(p, R.id.bottom_cur_price));
+        TestBackend.addCommission(b, 73030, 30f, "推荐用户开通会员");
+        TestBackend.addCommission(b, 73030, 10f, "推荐用户开通会员");
+        ActivityController<MyProfitActivity> pc = Robolectric.buildActivity(MyProfitActivity.class, MyTab.open(R.id.rl_my_profit)).setup();
+        MyProfitActivity p = pc.get();
+        RecyclerView rows = p.findViewById(R.id.recycle);
+        TestBackend.waitFor(() -> "40.0".equals(text(p, R.id.all_money)));
+        int shown = rows.getAdapter().getItemCount();
+        assertEquals("40.0", text(p, R.id.cur_price));
+        assertEquals("可提现：40.0", text(p, R.id.bottom_cur_price));
 
         MyTab.click(p.findViewById(R.id.qx_now));
+        pc.pause();
         ProfitNowActivity n = MyTab.next(p, ProfitNowActivity.class);
-        TestBackend.waitFor(() -> text(n, R.id.yj_money).equals("预计收益: 50.0"));
+        TestBackend.waitFor(() -> text(n, R.id.profity_money).equals("可提现金额: 40.0"));
         String[] toasts = {"请填写您的真实姓名", "请填写您的支付宝账号", "请填写提现金额"};
         int[] fields = {R.id.real_name, R.id.real_number, R.id.number};
-        String[] values = {"张三", "zhangsan@alipay.example", "20"};
+        String[] values = {"张三", "zhangsan@alipay.example", "15"};
         for (int i = 0; i < 3; i++) {
             MyTab.click(n.findViewById(R.id.real_apply));
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
@@ -113,17 +122,27 @@ public class RecommendTest {
         MyTab.click(n.findViewById(R.id.real_apply));
         TestBackend.waitFor(n::isFinishing);
         assertEquals("提现成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
-        assertEquals(20f, u.txmoney, 0f);
+        assertEquals(15f, u.txmoney, 0f);
+
+        // back on the earnings: the same rows, reloaded, and what is left to withdraw
+        pc.resume();
+        TestBackend.waitFor(() -> "可提现：25.0".equals(text(p, R.id.bottom_cur_price)));
+        assertEquals(shown, rows.getAdapter().getItemCount());
 
         MyTab.click(p.findViewById(R.id.tx_history));
         ProfityHisActivity h = MyTab.next(p, ProfityHisActivity.class);
         MyTab.row(h, R.id.recycle, 0);
 
-        // the account on file can no longer be edited
+        // the account on file can no longer be edited, and no more than is left can be withdrawn
         MyTab.click(p.findViewById(R.id.qx_now));
         ProfitNowActivity again = MyTab.next(p, ProfitNowActivity.class);
         TestBackend.waitFor(() -> text(again, R.id.real_number).equals("zhangsan@alipay.example"));
+        assertEquals("可提现金额: 25.0", text(again, R.id.profity_money));
         assertFalse(again.findViewById(R.id.real_name).isFocusable());
+        type(again, R.id.number, "30");
+        MyTab.click(again.findViewById(R.id.real_apply));
+        TestBackend.waitFor(() -> "可提现金额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15f, u.txmoney, 0f);
     }
 
     @Test

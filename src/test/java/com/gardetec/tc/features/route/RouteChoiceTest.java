@@ -114,6 +114,7 @@ public class RouteChoiceTest {
         assertEquals("212", config().get("subject_tid"));
         assertEquals("21", config().get("subject_sid"));
         assertEquals("2", config().get("subject_cid"));
+        assertEquals("行政管理专业(专科)", config().get("subject_parent_name"));
         assertTrue(candidate.findViewById(R.id.ok).isEnabled());
         candidate.findViewById(R.id.ok).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(candidate).getNextStartedActivity().getComponent().getClassName());

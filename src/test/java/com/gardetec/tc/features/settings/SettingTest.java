@@ -46,9 +46,10 @@ public class SettingTest {
     public void settingsShowsServerInfoChangesAreaAndLogsOff() {
         Store.User u = MyTab.signIn(71001);
         u.areaName = "上海";
+        u.bkName = "本次考生02";
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class, MyTab.open(R.id.rl_setting)).setup().get();
         TestBackend.waitFor(() -> "上海".equals(text(s, R.id.area)));
-        assertEquals("自由00", text(s, R.id.bk_name));
+        assertEquals("本次考生02", text(s, R.id.bk_name));
 
         // the area row opens the province picker; a pick is saved on the server and in the settings
         MyTab.click(s.findViewById(R.id.rl_area));

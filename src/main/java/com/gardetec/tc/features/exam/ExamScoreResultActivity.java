@@ -596,15 +596,9 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
                 typeViewList.get(key).setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        if (user == null) {
-                            JumpUtils.jumpToLogin(toolbar.getContext());
-                        } else {
-                            // position indexes the sorted group list shown by this grid. Its sort
-                            // becomes the start index in the answer view.
-                            PaperSubjectBean bean = typeList.get(key).get(position);
-                            isSeeErrorAnalysis = false;
-                            ((ExamScoreResultPresenter) presenter).checkPermission(paperMode, paperTestId, bean.sort);
-                        }
+                        // position indexes the sorted group list shown by this grid. Its sort
+                        // becomes the start index in the answer view.
+                        check(typeList.get(key).get(position));
                     }
                 });
             }

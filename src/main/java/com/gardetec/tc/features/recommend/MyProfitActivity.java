@@ -168,8 +168,9 @@ public class MyProfitActivity extends BaseMvpActivity implements IMyProfitView, 
     public void onRefresh() {
         page = 1;
         // Old rows are removed before the request, so page 1 starts from empty. The adapter is
-        // notified only when the response arrives.
+        // told at once, so the list does not show rows that are gone while the answer is on its way.
         list.clear();
+        adapter.notifyDataSetChanged();
         getData();
     }
 }

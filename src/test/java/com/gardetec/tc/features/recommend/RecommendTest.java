@@ -2,6 +2,7 @@ package com.gardetec.tc.features.recommend;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -124,8 +125,15 @@ public class RecommendTest {
         assertEquals("提现成功,请等待管理员审核", ShadowToast.getTextOfLatestToast());
         assertEquals(15f, u.txmoney, 0f);
 
-        // back on the earnings: the same rows, reloaded, and what is left to withdraw
-        pc.resume();
+        // back on the earnings: the list is laid out and dragged while the reload is held back,
+        // then shows the same rows once, and what is left to withdraw
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 60);
+        synchronized (b.store()) {
+            pc.resume();
+            rows.scrollBy(0, 200);
+        }
         TestBackend.waitFor(() -> "可提现：25.0".equals(text(p, R.id.bottom_cur_price)));
         assertEquals(shown, rows.getAdapter().getItemCount());
 

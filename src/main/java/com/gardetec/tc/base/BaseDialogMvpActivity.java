@@ -28,4 +28,11 @@ public abstract class BaseDialogMvpActivity extends BaseMvpActivity {
             dialog.dismiss();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        dialog = null;
+        super.onDestroy();
+    }
 }

@@ -394,7 +394,7 @@ public class PaperSubjectBean implements Parcelable {
     }
 
     public int getType_gx() {
-        return type_gx;
+        return type_gx == null ? 0 : type_gx;
     }
 
     public void setType_gx(int type_gx) {

@@ -26,11 +26,11 @@ public class NewNotifyMsg implements Parcelable {
 	}
 
 	/**
-	 * Hashes msgid joined with title, so a null title hashes as the text "null".
+	 * Hashes msgid only, matching equals.
 	 */
 	@Override
 	public int hashCode() {
-		return (msgid + title).hashCode();
+		return msgid;
 	}
 
 	@Override

@@ -30,10 +30,10 @@ public class CollectSubject {
     }
 
     /**
-     * Hash combines id with the title text.
+     * Hash combines id with stid.
      */
     @Override
     public int hashCode() {
-        return (id + title).hashCode();
+        return 31 * id + stid;
     }
 }

@@ -29,10 +29,10 @@ public class ErrorSubject {
     }
 
     /**
-     * Hash is built from id and the title string.
+     * Hash is built from id and stid.
      */
     @Override
     public int hashCode() {
-        return (id + title).hashCode();
+        return 31 * id + stid;
     }
 }

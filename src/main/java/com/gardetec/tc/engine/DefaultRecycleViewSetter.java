@@ -55,7 +55,7 @@ public class DefaultRecycleViewSetter {
                         LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
-        LinearLayoutDivider lineDivider = new LinearLayoutDivider(mContext, LinearLayoutManager.VERTICAL);
+        LinearLayoutDivider lineDivider = new LinearLayoutDivider(mContext, manager.getOrientation());
         lineDivider.setDividerStyle(dividerWidth, dividerColor);
         recyclerView.addItemDecoration(lineDivider);
     }

@@ -172,7 +172,7 @@ public class Downloader {
                 uri = FileProvider.getUriForFile(mContext, Constant.getFileProviderName(), file);
                 // 给目标应用一个临时授权
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.setDataAndType(uri, "*/*");
             } else {
                 uri = Uri.fromFile(file);
             }

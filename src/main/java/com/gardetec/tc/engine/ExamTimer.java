@@ -25,7 +25,7 @@ public class ExamTimer {
 
     private Handler mHandler;
 
-    private boolean needStop;
+    private volatile boolean needStop;
 
 
     private OnTimeElapseListener listener;
@@ -34,7 +34,7 @@ public class ExamTimer {
     private boolean isStarted;
 
     // 是否正在运行
-    private boolean isOnRuning;
+    private volatile boolean isOnRuning;
 
 
     public void destroy() {
@@ -146,10 +146,11 @@ public class ExamTimer {
                     }
                 }
                 if (listener != null) {
+                    final String text = String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, second);
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onChanged(String.format(Locale.CHINA, "%02d:%02d:%02d", hour, min, second));
+                            listener.onChanged(text);
                         }
                     });
                 }

@@ -3,6 +3,7 @@ package com.gardetec.tc.engine;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -103,7 +104,12 @@ public class UpdateEngine {
                     @Override
                     public void onNext(AppVersionResp o) {
                         //当前版本号
-                        int code = 100;
+                        int code;
+                        try {
+                            code = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionCode;
+                        } catch (PackageManager.NameNotFoundException e) {
+                            return;
+                        }
                         int newVersion = o.getCode();
                         Integer lastedForeCode = o.getLastedForeCode();
                         int lastForce = lastedForeCode == null ? 0 : lastedForeCode;
@@ -125,10 +131,10 @@ public class UpdateEngine {
                                     listener.hasNewVersion();
                                 }
                                 if (!doInstallIfExist(newVersion)) {
-                                    next(o, null);
-                                } else {
                                     if ("WIFI".equals(AppContext.getContext().getAppConfig().getNetType())) {
                                         silentDownload(o);
+                                    } else {
+                                        next(o, null);
                                     }
                                 }
                             }

@@ -578,10 +578,11 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
                         GridView gridView = (GridView) view.findViewById(R.id.gv_single_choice);
                         typeViewList.put(key, gridView);
 
+                        LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(params);
                         if (i != 0) {
-                            params.topMargin = 35;
+                            itemParams.topMargin = 35;
                         }
-                        typeSubjectLayout.addView(view, params);
+                        typeSubjectLayout.addView(view, itemParams);
                     }
                 }
 
@@ -701,7 +702,7 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
             @Override
             public int compare(PaperSubjectBean o1, PaperSubjectBean o2) {
                 boolean condition = o1.sort > o2.sort;
-                return condition ? 1 : -1;
+                return condition ? 1 : (o1.sort < o2.sort ? -1 : 0);
             }
         });
     }
@@ -729,6 +730,14 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PaperSubjectBean bean = judgeList.get(position);
+                check(bean);
+            }
+        });
+
+        gvMind.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                PaperSubjectBean bean = mindList.get(position);
                 check(bean);
             }
         });

@@ -579,7 +579,9 @@ public class HomeFragment extends FragmentRecog implements RecordButton.OnStatue
                         final String sign = user != null ? user.getToken() : getParamSign(username, userId, iden);
                         limitor.updateRecord(username, userId, iden, sign);
                     }
-                    jump2Search(result_text, 1);
+                    if (isAdded()) {
+                        jump2Search(result_text, 1);
+                    }
                 } else {
                     PhoneUtils.toast(mContext, "木有识别出来");
                 }

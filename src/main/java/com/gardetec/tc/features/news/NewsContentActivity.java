@@ -70,6 +70,7 @@ public class NewsContentActivity extends BaseActivity {
         nid = getIntent().getIntExtra("nid", -1);
         if (nid == -1) {
             finish();
+            return;
         }
 
         requestContent();
@@ -102,9 +103,8 @@ public class NewsContentActivity extends BaseActivity {
                 deletePart = deletePart.substring(0, deletePart.indexOf("?"));
             }
             if (!TextUtils.isEmpty(base) && isInsideFolder(base, deletePart)) {
-                if (downloader == null) {
-                    downloader = new Downloader(NewsContentActivity.this, base + File.separator + deletePart);
-                }
+                // a Downloader keeps the path it was made with, so each file gets its own
+                downloader = new Downloader(NewsContentActivity.this, base + File.separator + deletePart);
                 downloader.download(url);
             }
 

@@ -117,7 +117,7 @@ public class NewsListActivity extends BaseMvpActivity implements INewsListView, 
             if (isShouldRefresh) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemChanged(adapter.getItemCount());
+                adapter.notifyDataSetChanged();
             }
         }
         adapter.setLoadSuccess();
@@ -131,7 +131,9 @@ public class NewsListActivity extends BaseMvpActivity implements INewsListView, 
         boolean isShouldRefresh = (boolean) isRefresh;
         // Undoes the increment made by loadMore, so the next load-more asks for the same page
         // again.
-        page--;
+        if (!isShouldRefresh) {
+            page--;
+        }
         if (adapter == null) {
             emptyRl.showNoData();
         } else {

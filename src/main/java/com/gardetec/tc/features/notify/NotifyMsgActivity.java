@@ -302,6 +302,7 @@ public class NotifyMsgActivity extends BaseActivity {
                         listMsg.remove(msg);
                     }
                 }
+                prepareDeleteList.clear();
                 adapter.notifyDataSetChanged();
                 // If the last message is gone, leave edit mode and show the empty view.
                 if (listMsg.size() == 0) {

@@ -169,7 +169,7 @@ public class AskCollectActivity extends BaseActivity implements OnLoadMoreListen
             });
         } else {
             adapter.setLoadSuccess();
-            adapter.notifyItemInserted(start);
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -287,7 +287,9 @@ public class AskCollectActivity extends BaseActivity implements OnLoadMoreListen
                         adapter.notifyDataSetChanged();
                         prepareDeleteList.clear();
                         toast("删除成功");
-                        doSelectAll(); //切换全选状态
+                        if (adapter.isSelectedAll()) {
+                            doSelectAll(); //切换全选状态
+                        }
                         if (collectList.size() == 0) {
                             page = 1;
                             requestSubjectList();//重新请求

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -174,6 +175,23 @@ public class MyListsTest {
         deleteAll(list);
         TestBackend.waitFor(() -> list.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertTrue(server.store().askFavourites.stream().noneMatch(a -> a.userid == user.userid));
+    }
+
+    /** Deleting one ticked ask leaves the others unticked, so a second delete takes none of them. */
+    @Test
+    public void deletingOneCollectedSearchKeepsTheOthersUnticked() throws Exception {
+        user = TestUsers.login(server, true);
+        post("ask/Ask_Collect_MySavaItemsAdd.ashx", "askid", "5004");
+        post("ask/Ask_Collect_MySavaItemsAdd.ashx", "askid", "5005");
+        AskCollectActivity list = open(R.id.rl_collect_ask, AskCollectActivity.class);
+        MyTab.row(list, R.id.recycle, 1);
+        MyTab.click(list.findViewById(R.id.edit));
+        MyTab.click(MyTab.row(list, R.id.recycle, 0));
+        MyTab.click(list.findViewById(R.id.delete));
+        confirm();
+        TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("全选", ((TextView) list.findViewById(R.id.edit)).getText().toString());
+        assertEquals(1, server.store().askFavourites.stream().filter(a -> a.userid == user.userid).count());
     }
 
     @Test

@@ -219,7 +219,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
                 }
             });
         } else {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyDataSetChanged();
         }
         adapter.setLoadSuccess();
     }
@@ -306,6 +306,9 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
                 if (adapter.getItemCount() == 0) {
                     emptyState();
                 } else {
+                    if (page > 1) {
+                        page--;
+                    }
                     adapter.setLoadFailed();
                 }
             }

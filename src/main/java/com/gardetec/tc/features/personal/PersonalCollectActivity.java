@@ -212,6 +212,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
                         datas.remove(msg);
                     }
                 }
+                prepareDeleteList.clear();
                 adapter.notifyDataSetChanged();
                 adapter.setSelectedAll(false);
                 tvEdit.setText("全选");
@@ -284,7 +285,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
                 }
             });
         } else {
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyDataSetChanged();
         }
         // Ends the adapter's loading state so another load-more can start.
         adapter.setLoadSuccess();

@@ -320,7 +320,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
             });
 
         }else{
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyDataSetChanged();
         }
         adapter.setLoadSuccess();
 
@@ -343,6 +343,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
                     }
                 }else{
                     if(adapter!=null){
+                        page--;
                         adapter.setLoadFailed();
                     }
                 }

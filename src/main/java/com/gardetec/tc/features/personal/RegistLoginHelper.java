@@ -115,6 +115,7 @@ public class RegistLoginHelper {
         UserHelper.getInstance(context).markLoginSuccess(su);
         //发送登录成功通知
         ((BaseActivity) context).rxPost("login_success", "");
+        if (needJump) jump2Info();
         if (callback != null) callback.onSuccess(su);
     }
 

@@ -98,6 +98,9 @@ public class AskCollectAdapter extends BaseRecycleLoadmoreAdapter<AskCollectBean
             des.blockImgclick(true);
             if (!TextUtils.isEmpty(bean.context)){
                 des.setHtmlFromString(bean.context);
+            }else {
+                des.setHtmlFromString("");
+                des.setText("");
             }
 
             // Rows are recycled, so visibility and background are set on every bind, in both

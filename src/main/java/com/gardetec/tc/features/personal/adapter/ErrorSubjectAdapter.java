@@ -106,6 +106,9 @@ public class ErrorSubjectAdapter extends BaseRecycleLoadmoreAdapter<ErrorSubject
             // Only a non-empty title is rendered as HTML.
             if (!TextUtils.isEmpty(bean.title)){
                 title.setHtmlFromString(bean.title);
+            }else {
+                title.setHtmlFromString("");
+                title.setText("");
             }
 
             // Recycled rows need visibility and background reset on every bind, hence both

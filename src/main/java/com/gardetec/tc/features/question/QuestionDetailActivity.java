@@ -519,6 +519,9 @@ public class QuestionDetailActivity extends BaseActivity {
             LogManager.e("调用答案查看");
             answers.clear();
             answers.addAll(answerSimple);
+            if (answerLayout.getChildCount() > 1) {
+                answerLayout.removeViews(1, answerLayout.getChildCount() - 1);
+            }
             for (int i = 0; i < answers.size(); i++) {
                 View inflate = getLayoutInflater().inflate(R.layout.item_subject_choice, answerLayout, false);
                 answerLayout.addView(inflate);

@@ -374,14 +374,13 @@ public class SearchActivity extends ActivityRecog implements OnLoadMoreListener 
 				if (list!=null&&list.size()>0) {
 					restoreState();
 					if (loadmore) {
-						int preSize = listResult.size();
 						listResult.addAll(list);
 						if (adapter==null) {
 							configAdapter(keyword);
 						}else {
 							adapter.setStateDefault();
 							adapter.setKeyword(keyword);
-							adapter.notifyItemInserted(preSize + 1);
+							adapter.notifyDataSetChanged();
 						}
 					} else {
 						// A fresh search replaces earlier results instead of appending.

@@ -156,9 +156,9 @@ public class SearchQuestionAdapter extends BaseRecycleLoadmoreAdapter<QuestionSu
       // Stays 0 when tmp is not a Latin letter, so only exact equality can match there.
       char cc = 0;
       if (tmp >= 'a' && tmp <= 'z') {
-        cc = Character.toUpperCase(c);
+        cc = Character.toUpperCase(tmp);
       } else if (tmp >= 'A' && tmp <= 'Z') {
-        cc = Character.toLowerCase(c);
+        cc = Character.toLowerCase(tmp);
       }
       if (c == tmp || c == cc) {
         list.add(i);

@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.backend.BackendServer;
@@ -75,6 +77,16 @@ public class QuestionSearchTest {
         SearchActivity s = search("量子色动力学");
         TestBackend.waitFor(() -> s.findViewById(R.id.rl_nodata).getVisibility() == View.VISIBLE);
         assertEquals("很抱歉！没有找到与\"量子色动力学\"相关的题目", ((TextView) s.findViewById(R.id.tv_nodata)).getText().toString());
+    }
+
+    /** A keyword not found whole marks only the letters it holds, in either case. */
+    @Test
+    public void highlightMarksOnlyTheKeywordsLetters() {
+        SearchQuestionAdapter adapter = new SearchQuestionAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>());
+        List<SearchQuestionAdapter.KeyValue> marks = new ArrayList<>();
+        adapter.filterByHashSet("P", "pub", marks);
+        assertEquals(1, marks.size());
+        assertEquals(0, marks.get(0).posi);
     }
 
     /** A non-member sees answers on request, three questions a day; the fourth leads to the VIP page. */

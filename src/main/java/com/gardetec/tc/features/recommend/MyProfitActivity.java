@@ -135,6 +135,9 @@ public class MyProfitActivity extends BaseMvpActivity implements IMyProfitView, 
         swipe.setRefreshing(false);
         // Stops the spinner and the load-more state so the list responds again after an error.
         adapter.setLoadFailed();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override

@@ -108,6 +108,9 @@ public class MyRecommendActivity extends BaseMvpActivity implements IMyRecommend
 
     @Override
     public void loadFailed(int requestCode, String result, Object wrapper, Throwable throwable) {
+        if (page > 1) {
+            page--;
+        }
         // Both indicators are also stopped on failure, so a later swipe can start a new request.
         swipe.setRefreshing(false);
         swipe.setLoadingMore(false);

@@ -93,6 +93,9 @@ public class ProfityHisActivity extends BaseMvpActivity implements IProfityHisVi
         hideProgress();
         swipe.setRefreshing(false);
         adapter.setLoadFailed();
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
@@ -113,6 +116,7 @@ public class ProfityHisActivity extends BaseMvpActivity implements IProfityHisVi
         // after them.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         requestData();
     }
 }

@@ -139,6 +139,16 @@ public class RecommendTest {
 
         MyTab.click(p.findViewById(R.id.tx_history));
         ProfityHisActivity h = MyTab.next(p, ProfityHisActivity.class);
+        RecyclerView his = h.findViewById(R.id.recycle);
+        MyTab.row(h, R.id.recycle, 0);
+        // a pull to refresh, with the history dragged before its answer arrives
+        his.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        his.layout(0, 0, 480, 20);
+        synchronized (b.store()) {
+            h.onRefresh();
+            his.scrollBy(0, 200);
+        }
         MyTab.row(h, R.id.recycle, 0);
 
         // the account on file can no longer be edited, and no more than is left can be withdrawn

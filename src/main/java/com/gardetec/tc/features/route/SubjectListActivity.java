@@ -116,8 +116,9 @@ public class SubjectListActivity extends BaseMvpActivity implements IExamEntryVi
                 // second list, so a tap there returns the row directly.
                 twoChild.clear();
                 List<EntryParentClass> data2 = classWrapper.SubClassList;
-                for (int i = 0; i < data2.size(); i++) {
-                    twoChild.addAll(data2.get(i).ThreeClassList);
+                for (int i = 0; null != data2 && i < data2.size(); i++) {
+                    if (null != data2.get(i).ThreeClassList)
+                        twoChild.addAll(data2.get(i).ThreeClassList);
                 }
             }
 
@@ -153,7 +154,7 @@ public class SubjectListActivity extends BaseMvpActivity implements IExamEntryVi
             public void onItemClick(View v, int position, long id) {
                 // Only the tapped item is marked as clicked. Its sid, cid and name go into
                 // subjectTypeInfo before the third level is requested.
-                if (showThree) {
+                if (showThree && twoChild.get(position) instanceof EntryParentClass) {
                     for (int i = 0; i < twoChild.size(); i++) {
                         EntryParentClass bean = (EntryParentClass) twoChild.get(i);
                         if (i == position) {

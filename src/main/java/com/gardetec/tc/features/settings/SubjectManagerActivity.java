@@ -195,10 +195,12 @@ public class SubjectManagerActivity extends BaseMvpActivity implements ISubjectM
     @Override
     public void loadFailed(int code, String errorMsg, Object requestTag, Throwable throwable) {
         // Only a failed list load shows the empty view. A failed save closes nothing and shows
-        // nothing.
+        // the error message.
         int tag = (int) requestTag;
         if(tag == 0){
             rlEmpty.showNoData();
+        }else if(tag == 1){
+            toast(errorMsg);
         }
     }
 }

@@ -14,7 +14,7 @@ import com.white.commonlib.base.AppContext;
  * using the old database.
  */
 public class GreenDaoManager {
-    private static GreenDaoManager instance;
+    private static volatile GreenDaoManager instance;
     private static String lastUsedDbName = "";
     private static Context mContext;
     private String dbName;
@@ -32,13 +32,16 @@ public class GreenDaoManager {
         if (TextUtils.isEmpty(dbName)) {
             throw new IllegalArgumentException("dbName requried");
         }
+        GreenDaoManager result;
         if (dbName.equals(lastUsedDbName)) {
-            if (instance == null) {
+            result = instance;
+            if (result == null || !dbName.equals(result.dbName)) {
                 synchronized (GreenDaoManager.class) {
-                    if (instance == null) {
+                    if (instance == null || !dbName.equals(instance.dbName)) {
                         instance = new GreenDaoManager(dbName);
                         lastUsedDbName = dbName;
                     }
+                    result = instance;
                 }
             }
         } else {
@@ -47,10 +50,11 @@ public class GreenDaoManager {
             synchronized (GreenDaoManager.class) {
                 instance = new GreenDaoManager(dbName);
                 lastUsedDbName = dbName;
+                result = instance;
             }
         }
 
-        return instance;
+        return result;
     }
 
     private void init() {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class WXManager {
 
-    private static WXManager mInstance;
+    private static volatile WXManager mInstance;
 
     private OkHttpManager httpManager;
 
@@ -112,6 +112,10 @@ public class WXManager {
                 // 从反馈的结果中提取出IP地址
                 int start = strber.indexOf("[");
                 int end = strber.lastIndexOf("]");
+                if (start < 0 || end <= start) {
+                    handler.sendEmptyMessage(0);
+                    return null;
+                }
                 line = strber.substring(start + 1, end);
                 ipLine = line;
                 Message message = handler.obtainMessage();
@@ -128,6 +132,17 @@ public class WXManager {
         } catch (IOException e) {
             e.printStackTrace();
             handler.sendEmptyMessage(0);
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
 
         return null;

@@ -64,7 +64,7 @@ public class OkHttpManager {
     private String currentContainerName; // 当前绑定对象的类名
 
     // 为绑定对象创建请求列表
-    public void bind(Object containerObj) {
+    public synchronized void bind(Object containerObj) {
         if (requestPool == null) return;
         List<Call> list = new ArrayList<>();
         // The pool is keyed by simple class name, so binding another instance of the same class
@@ -75,7 +75,7 @@ public class OkHttpManager {
     }
 
     // 退出前取消绑定对象的请求
-    public void unbind(Object containerObj) {
+    public synchronized void unbind(Object containerObj) {
         if (requestPool == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class OkHttpManager {
                 Set<String> strings = headers.keySet();
                 for (String key : strings) {
                     String value = headers.get(key);
-                    builder.addHeader(key, value);
+                    builder.header(key, value);
                 }
                 simplePostReq = builder
                         .header("User-Agent", "com.gardetec.three.zkxzglzy")
@@ -333,7 +333,7 @@ public class OkHttpManager {
                             } else {
                                 // Server-side failures are delivered on the main thread, like
                                 // every other result. If msg or CodeID is missing here, the
-                                // exception is only printed and onError is never called.
+                                // exception is reported through failedResponse.
                                 mHandler.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -346,6 +346,7 @@ public class OkHttpManager {
                                             callback.onError(callback.getServerFailedMessage(obj), code, new Exception("操作异常"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            failedResponse(e, callback);
                                         }
                                     }
                                 });
@@ -369,7 +370,7 @@ public class OkHttpManager {
     /**
      * 添加到请求池里
      */
-    private void addRequestCall(Call call) {
+    private synchronized void addRequestCall(Call call) {
         if (!TextUtils.isEmpty(currentContainerName)) {
             List<Call> calls = requestPool.get(currentContainerName);
             if (calls != null) {
@@ -382,12 +383,9 @@ public class OkHttpManager {
     /**
      * 移除
      */
-    private void removeRequestCall(Call call) {
-        if (!TextUtils.isEmpty(currentContainerName)) {
-            List<Call> calls = requestPool.get(currentContainerName);
-            if (calls != null) {
-                calls.remove(call);
-            }
+    private synchronized void removeRequestCall(Call call) {
+        for (List<Call> calls : requestPool.values()) {
+            calls.remove(call);
         }
     }
 
@@ -405,9 +403,9 @@ public class OkHttpManager {
             }
         };
 
-        // The rebuilt client is stored back into the field. Every later request on it also has its
-        // response body wrapped with this download's progress listener.
-        clientDefault = clientDefault.newBuilder().addInterceptor(new Interceptor() {
+        // The rebuilt client is used only for this download, so only this response body is
+        // wrapped with this download's progress listener.
+        OkHttpClient downloadClient = clientDefault.newBuilder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Response originalResponse = chain.proceed(chain.request());
@@ -418,7 +416,7 @@ public class OkHttpManager {
         })
                 .build();
 
-        Call call = clientDefault.newCall(request);
+        Call call = downloadClient.newCall(request);
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -433,6 +431,10 @@ public class OkHttpManager {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        failedResponse(new IOException("HTTP " + response.code()), callback);
+                        return;
+                    }
                     // The target file is created or overwritten. Data is copied 2048 bytes at a
                     // time.
                     File file = new File(fileAbsolutePath);
@@ -495,8 +497,8 @@ public class OkHttpManager {
         String filename = getFileName(filePath);
         RequestBody requestBody = RequestBody.create(isImage ? MediaType.parse("image/*")
                 : MediaType.parse("application/octet-stream"), file);
-        // The multipart boundary is the fixed string "-".
-        MultipartBody multipartBody = new MultipartBody.Builder("-")
+        // The multipart boundary is generated randomly by the builder.
+        MultipartBody multipartBody = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart(formFieldName, filename, new ProgressRequestBody(requestBody, progressListener))
                 .build();
@@ -525,7 +527,7 @@ public class OkHttpManager {
 
                 for (String key : stringset) {
                     String value = headers.get(key);
-                    builder.addHeader(key, value);
+                    builder.header(key, value);
                 }
                 simplePostReq = builder.url(url).post(multipartBody).build();
             }
@@ -595,7 +597,7 @@ public class OkHttpManager {
     }
 
     private void onDownloadProgress(final long progress, final long allLength, final boolean done, final ResultCallback callback) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
             callback.onDownloadProgress(progress, allLength, done);
         } else {
             mHandler.post(new Runnable() {

@@ -28,7 +28,6 @@ public class ResultObserver<T> implements Observer<T>
     @Override
     public void onNext(T value) {
         callback.onSuccess(value);
-        disposeIt(dis[0]);
     }
 
 

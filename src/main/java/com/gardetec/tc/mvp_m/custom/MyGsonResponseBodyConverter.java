@@ -51,7 +51,7 @@ public class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
             }
             MediaType mediaType = value.contentType();
             Charset charset = mediaType != null ? mediaType.charset(UTF_8) : UTF_8;
-            ByteArrayInputStream inputStream = new ByteArrayInputStream(strRes.getBytes());
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(strRes.getBytes(charset));
             InputStreamReader reader = new InputStreamReader(inputStream, charset);
             JsonReader jsonReader = mGson.newJsonReader(reader);
 

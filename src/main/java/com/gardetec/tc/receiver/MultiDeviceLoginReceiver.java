@@ -23,7 +23,7 @@ public class MultiDeviceLoginReceiver extends BroadcastReceiver {//多设备登�
     public void onReceive(Context context, Intent intent) {
         if (SystemClock.uptimeMillis() - lastPopTime > 3000) {
             lastPopTime = SystemClock.uptimeMillis();
-            Observable.timer(1500, TimeUnit.MICROSECONDS)
+            Observable.timer(1500, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.newThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {

@@ -1,6 +1,7 @@
 package com.gardetec.tc.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -26,6 +27,7 @@ import com.white.commonlib.utils.PreferenceUtils;
 import java.io.File;
 
 public class UpdateService extends Service {
+    private static final String UPDATE_CHANNEL_ID = "update";
     private int oldProg = 0;
     NotificationManager mNotiManager;
     NotificationCompat.Builder mBuilder;
@@ -45,6 +47,9 @@ public class UpdateService extends Service {
         super.onCreate();
         manager = OkHttpManager.getInstance();
         mNotiManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotiManager.createNotificationChannel(new NotificationChannel(UPDATE_CHANNEL_ID, "版本更新", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
     @Override
@@ -55,6 +60,7 @@ public class UpdateService extends Service {
             showProgress = intent.getBooleanExtra("showProgress", false);
             version = (AppVersionResp) intent.getSerializableExtra("version");
             if(!TextUtils.isEmpty(downloadURL) && !TextUtils.isEmpty(filePath) && version != null) {
+                isOnRunning = true;
                 downloadPackage(downloadURL, filePath);
             }
         }
@@ -106,12 +112,13 @@ public class UpdateService extends Service {
                     }
                     startActivity(intent);
                 }else {
-                    mBuilder = new NotificationCompat.Builder(getApplicationContext());
+                    mBuilder = new NotificationCompat.Builder(getApplicationContext(), UPDATE_CHANNEL_ID);
                     mBuilder.setSmallIcon(R.mipmap.ic_launcher);
                     mBuilder.setAutoCancel(true);
                     mBuilder.setContentTitle(AppContext.getContext().getResources().getString(R.string.app_name)+"有新版本，点击安装");
                     mBuilder.setDefaults(Notification.DEFAULT_VIBRATE);
-                    PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, 0);
+                    PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent,
+                            Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                     mBuilder.setContentIntent(pIntent);
                     mNotiManager.notify(1, mBuilder.build());
                 }
@@ -122,7 +129,7 @@ public class UpdateService extends Service {
 
     private void showProgressInNotify(int prog) {
         if(!isFirst) {
-            mBuilder = new NotificationCompat.Builder(getApplicationContext());
+            mBuilder = new NotificationCompat.Builder(getApplicationContext(), UPDATE_CHANNEL_ID);
             mBuilder.setSmallIcon(R.mipmap.ic_launcher);
             mBuilder.setAutoCancel(true);
             mBuilder.setContentTitle("版本更新");

@@ -66,7 +66,7 @@ public class CircleProgressBar extends View {
         int width = getWidth();
         int height = getHeight();
         if (width <= 0 || height <= 0) {
-            throw new IllegalArgumentException("width or height is zero");
+            return;
         }
         LogManager.e("width:" + width +"  height:" + height);
         int center = Math.min(width, height) / 2;

@@ -73,6 +73,8 @@ public class EmptyRelativeLayout extends RelativeLayout implements ViewTreeObser
     public void hideNoData() {
         if (mEmptyView != null) {
             mEmptyView.setVisibility(View.GONE);
+        } else {
+            isBeforeCreateCalled = false;
         }
     }
 

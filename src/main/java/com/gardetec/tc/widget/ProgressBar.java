@@ -91,6 +91,7 @@ public class ProgressBar extends AbsView implements ViewTreeObserver.OnGlobalLay
 
     public void setSecondColor(@ColorRes int colorRes){
         secondColor=getContext().getResources().getColor(colorRes);
+        mSecondPaint.setColor(secondColor);
         invalidate();
     }
 
@@ -120,6 +121,7 @@ public class ProgressBar extends AbsView implements ViewTreeObserver.OnGlobalLay
     @Override
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
+        mBackgroundPaint.setColor(backgroundColor);
         invalidate();
     }
 
@@ -181,6 +183,9 @@ public class ProgressBar extends AbsView implements ViewTreeObserver.OnGlobalLay
         long curr= SystemClock.uptimeMillis();
         // Animates from the old value, but the field takes the target at once, so getProgress()
         // returns the target while the bar is still moving.
+        if (va!=null){
+            va.cancel();
+        }
         va=ValueAnimator.ofFloat(getProgress(),progress);
         this.progress = progress;
         // The first call after construction or reset() uses 50 ms. After that, each animation
@@ -216,6 +221,8 @@ public class ProgressBar extends AbsView implements ViewTreeObserver.OnGlobalLay
         if (va!=null){
             va.cancel();
         }
+        mProgressRectF.right=0;
+        postInvalidate();
     }
 
     public int getProgress() {
@@ -274,6 +281,7 @@ public class ProgressBar extends AbsView implements ViewTreeObserver.OnGlobalLay
             if (max != 0) {
                 unitProgressPixes=width*1.f/max;
             }
+            mSecondProgressRectF.right=unitProgressPixes*secondProgress;
         }
     }
 

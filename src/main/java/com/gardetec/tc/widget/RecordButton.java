@@ -69,6 +69,7 @@ public class RecordButton extends AbsView {
 
     long[] longPressBuffer = new long[2];
     boolean isIntercepted;
+    private volatile LongPressThread longPressThread;
     private OnStatuesChangleListener listener;
 
     public RecordButton(Context context) {
@@ -239,7 +240,7 @@ public class RecordButton extends AbsView {
 
         }
 
-        mMatrix.setScale(baseScaleX, baseScaleY);
+        mMatrix.setScale(1 / baseScaleX, 1 / baseScaleY);
 
         mMatrix.postTranslate((gloableWidth - bmpNormal.getWidth() / baseScaleX) / 2.0f, (gloableHeight - bmpNormal.getHeight() / baseScaleY) / 2.0f);
 
@@ -251,9 +252,19 @@ public class RecordButton extends AbsView {
         // The animators are rebuilt on every size change because the ripple range depends on size.
         // Before the first size change they are null.
         resetRippleRect();
+        stopRippleAnim();
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
         initRingAnim();
         initRippleAnim();
         initWaitAnim();
+        if (isOnLoading) {
+            rotateAnim.start();
+        }
+        if (isPressed) {
+            rippleAnim.start();
+        }
 
     }
 
@@ -403,7 +414,8 @@ public class RecordButton extends AbsView {
 
                 longPressBuffer[0]= SystemClock.uptimeMillis();
                 // Each press starts its own thread, which checks every 10 ms.
-                new LongPressThread().start();
+                longPressThread = new LongPressThread();
+                longPressThread.start();
                 startRippleAnim();
 
                 break;
@@ -456,6 +468,26 @@ public class RecordButton extends AbsView {
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isOnLoading && rotateAnim != null) {
+            rotateAnim.start();
+        }
+        if (isPressed && rippleAnim != null) {
+            rippleAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnim != null) {
+            rotateAnim.cancel();
+        }
+        stopRippleAnim();
+        super.onDetachedFromWindow();
+    }
+
     public interface OnStatuesChangleListener{
         void onRecordStart();
         void onRecordStop();
@@ -465,7 +497,7 @@ public class RecordButton extends AbsView {
     private class LongPressThread extends Thread{
         @Override
         public void run() {
-            while (!isIntercepted){
+            while (!isIntercepted && longPressThread == this){
                 longPressBuffer[1]=SystemClock.uptimeMillis();
                 if (longPressBuffer[1]-longPressBuffer[0]>200){
                     // Set before posting so the loop exits after a single post.
@@ -473,6 +505,9 @@ public class RecordButton extends AbsView {
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!isPressed || longPressThread != LongPressThread.this) {
+                                return;
+                            }
                             isRecording=true;
                             if(listener!=null){
                                 listener.onRecordStart();

@@ -100,8 +100,10 @@ public class ShareDialog extends Dialog {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                if (binder != null)
+                if (binder != null) {
                     binder.unbind();
+                    binder = null;
+                }
             }
         });
         // Later setSubjectTitle calls change only the title that is shared, not the one shown.
@@ -162,8 +164,9 @@ public class ShareDialog extends Dialog {
             // ignores, so the dismiss listener fires once.
             dismiss();
             // Without an explicit link, share the paper's page
+            String url = ShareDialog.this.url;
             if (url == null) {
-                // The fallback is stored in the field, so it sticks for later clicks. A null pid
+                // The fallback is used for this click only. A null pid
                 // appears as "null" in the path.
                 url = "http://m.exam-share.example/exam/" + pid + ".html";
             }

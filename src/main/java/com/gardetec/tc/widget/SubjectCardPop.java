@@ -70,6 +70,7 @@ public class SubjectCardPop {
     FrameLayout card_frame;
     boolean hasInflated;
     ImageView guidePointer;
+    private ValueAnimator guideAnimator;
 
     /**
      * Defaults to type 0, the plain card with the four fixed grids (single, multi, judge, mind).
@@ -113,6 +114,14 @@ public class SubjectCardPop {
         pop.setBackgroundDrawable(new ColorDrawable(0));
         pop.setOutsideTouchable(true);
         pop.setFocusable(true);
+        pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                if (guideAnimator != null) {
+                    guideAnimator.cancel();
+                }
+            }
+        });
         //判断是否是综合试卷
         if (type == 1) {
             // Only the single, multi and judge grids are hidden here; gvMind is left as it is.
@@ -249,13 +258,20 @@ public class SubjectCardPop {
                 public void onClick(View v) {
                     guideShowed = true;
                     PreferenceUtils.put("t_card", true);
+                    if (guideAnimator != null) {
+                        guideAnimator.cancel();
+                    }
                     guideStud.setVisibility(View.GONE);
                 }
             });
 
             // The pointer moves down from 0 to 150 px over 1.5 s, jumps back to 0 and repeats
             // endlessly.
+            if (guideAnimator != null) {
+                guideAnimator.cancel();
+            }
             ValueAnimator animator = ValueAnimator.ofInt(0, 150);
+            guideAnimator = animator;
             animator.setDuration(1500);
             animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.setRepeatMode(ValueAnimator.RESTART);
@@ -292,11 +308,11 @@ public class SubjectCardPop {
                     List<PaperSubjectBean> temp = typeList.get(key);
                     if (temp != null) {
                         // Sorts ascending by sort. The comparator returns 1 when o1.sort is
-                        // greater and -1 otherwise, never 0, so equal values also give -1.
+                        // greater, -1 when smaller and 0 when equal.
                         Collections.sort(temp, new Comparator<PaperSubjectBean>() {
                             @Override
                             public int compare(PaperSubjectBean o1, PaperSubjectBean o2) {
-                                return (o1.sort > o2.sort ? 1 : 0) == 0 ? -1 : 1;
+                                return o1.sort > o2.sort ? 1 : (o1.sort < o2.sort ? -1 : 0);
                             }
                         });
                     }
@@ -475,7 +491,7 @@ public class SubjectCardPop {
         Collections.sort(subjectList, new Comparator<PaperSubjectBean>() {
             @Override
             public int compare(PaperSubjectBean o1, PaperSubjectBean o2) {
-                return (o1.sort > o2.sort ? 1 : 0) == 0 ? -1 : 1;
+                return o1.sort > o2.sort ? 1 : (o1.sort < o2.sort ? -1 : 0);
             }
         });
     }

@@ -177,6 +177,7 @@ public class V1 extends AbsView {
 		magicProgress = 0;
 		if(numPulseAnim != null) numPulseAnim.cancel(); 
 		if(rotateProgressAnim != null) rotateProgressAnim.cancel(); 
+		postInvalidate();
 	}
 	
 	private void drawSubtext(Canvas canvas) {

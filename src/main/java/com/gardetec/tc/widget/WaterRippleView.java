@@ -64,6 +64,7 @@ public class WaterRippleView extends AbsView {
 		mPaint2.setStrokeWidth(width / 80);
 		mPaint3.setStrokeWidth(width / 80);
 		
+		circles = new ArrayList<>();
 		Circle circle1 = new Circle(mPaint1, centerX, centerY);
 		Circle circle2 = new Circle(mPaint2, centerX, centerY);
 		Circle circle3 = new Circle(mPaint3, centerX, centerY);
@@ -231,7 +232,7 @@ public class WaterRippleView extends AbsView {
 		if (thread != null) {
 			thread.kill();
 			// The thread stops at its next loop check.
-			circles.clear();
+			circles = new ArrayList<>();
 		} 
 	}
 

@@ -23,9 +23,11 @@ import java.io.OutputStream;
 public class CropImageActivity extends Activity {
 
     private static final int REQUEST_PICK = 200;
+    private static final String STATE_PICKED = "picked_source";
 
     private CropImageView cropImageView;
     private Uri output;
+    private Uri picked;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,6 +48,9 @@ public class CropImageActivity extends Activity {
         findViewById(R.id.crop_done).setOnClickListener(v -> crop());
 
         Uri source = intent.getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_SOURCE);
+        if (source == null && savedInstanceState != null) {
+            source = savedInstanceState.getParcelable(STATE_PICKED);
+        }
         if (source != null) {
             load(source);
         } else if (savedInstanceState == null) {
@@ -53,6 +58,12 @@ public class CropImageActivity extends Activity {
             pick.setType("image/*");
             startActivityForResult(pick, REQUEST_PICK);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_PICKED, picked);
     }
 
     @Override
@@ -81,6 +92,7 @@ public class CropImageActivity extends Activity {
             finish();
             return;
         }
+        picked = source;
         cropImageView.setImageBitmap(bitmap);
     }
 

@@ -38,6 +38,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
     private GridLayoutManager gridLayoutManager;
     private LinearLayoutManager linearLayoutManager;
     private StaggeredGridLayoutManager staggeredGridLayoutManager;
+    private RecyclerView.OnScrollListener scrollListener;
     private BaseLoadMoreViewHolder moreHolder;
     private int currentPosition;
     private int state = DEFAULT; // 默认状态
@@ -62,10 +63,10 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
         if (layoutManagerType != 2) { // 不是StaggeredGridLayoutManager
             return;
         }
-        // 如果是底部view，则展开一整行
+        // 如果是头部或底部view，则展开一整行
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
-            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(holder.getLayoutPosition() >= data.size());
+            ((StaggeredGridLayoutManager.LayoutParams) layoutParams).setFullSpan(holder.getItemViewType() == MORE_TYPE || holder.getItemViewType() == HEADER_TYPE);
         }
     }
 
@@ -87,8 +88,9 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    // 如果超出数组长度，占一行
-                    return position >= data.size() ? gridLayoutManager.getSpanCount() : 1;
+                    // 如果是头部或底部，占一行
+                    int type = getItemViewType(position);
+                    return (type == MORE_TYPE || type == HEADER_TYPE) ? gridLayoutManager.getSpanCount() : 1;
                 }
             });
         } else if (lm instanceof LinearLayoutManager) {
@@ -98,7 +100,7 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
             layoutManagerType = 2;
             staggeredGridLayoutManager = (StaggeredGridLayoutManager) lm;
         }
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -137,7 +139,17 @@ public abstract class RecycleBaseAdapter<T> extends RecyclerView.Adapter {
                     }
                 }
             }
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (scrollListener != null) {
+            recyclerView.removeOnScrollListener(scrollListener);
+            scrollListener = null;
+        }
     }
 
     private boolean isHeaderAndMoreSuppport() {

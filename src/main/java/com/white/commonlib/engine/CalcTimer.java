@@ -91,6 +91,8 @@ public class CalcTimer {
         if (state == STATE_RUNNING) return;
         state = STATE_RUNNING;
         this.ll = ll;
+        if (null == mTimer) mTimer = new Timer();
+        if (null == mTask) mTask = new CalcTask();
         // The first tick is immediate, so the listener first gets (0, 0, 0).
         mTimer.scheduleAtFixedRate(mTask, 0, delay);
     }

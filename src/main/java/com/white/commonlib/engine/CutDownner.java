@@ -25,14 +25,14 @@ public class CutDownner {
     private Callback call;
 
     /**
-     * Runs on the main thread. It reads s when the message is handled, and the timer thread may
-     * have decremented s by then.
+     * Runs on the main thread. It reports the value of s that was carried in the message when it
+     * was sent.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             if (null != call) {
-                call.onCutdowing(s);
+                call.onCutdowing(msg.arg1);
             }
         }
     };
@@ -82,7 +82,7 @@ public class CutDownner {
 
         @Override
         public void run() {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendMessage(mHandler.obtainMessage(0, s, 0));
             --s;
             // A start value of 0 or less never equals 0 here, so that countdown does not stop on
             // its own.

@@ -63,7 +63,7 @@ public class UrlDrawable extends BitmapDrawable {
 		 if (weakBmp != null) {
 			 return weakBmp.getHeight();
 		 } else if(weakDef != null){
-			 return 50;
+			 return 30;
 		 }else {
 			 return super.getIntrinsicHeight();
 		 }

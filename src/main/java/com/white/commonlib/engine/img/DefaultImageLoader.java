@@ -2,6 +2,7 @@ package com.white.commonlib.engine.img;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
@@ -38,6 +39,7 @@ public class DefaultImageLoader implements IImageLoader {
         // (AUTOMATIC).
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.error(errorId)
+                .placeholder(loadingId)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
         Glide.with(mContext).load(uri)
@@ -77,10 +79,10 @@ public class DefaultImageLoader implements IImageLoader {
                 .placeholder(R.drawable.default_adv)
                 .diskCacheStrategy(cacheInFile ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE);
 
-        // Strings starting with "file:" are loaded as a File built from the whole string; anything
+        // Strings starting with "file:" are loaded as a File built from the URI's path; anything
         // else goes to Glide as a string.
         if (url.startsWith("file:")) {
-            Glide.with(mContext).load(new File(url))
+            Glide.with(mContext).load(new File(Uri.parse(url).getPath()))
                     .apply(requestOptions)
                     .into(img);
         } else {

@@ -8,7 +8,7 @@ import java.util.concurrent.Executors;
  */
 public class ThreadManager {
 
-    private static ThreadManager instance;
+    private static volatile ThreadManager instance;
 
     private ExecutorService executor;
 

@@ -12,10 +12,13 @@ public class StreamUtils {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buff = new byte[1024];
         int len;
-        while ((len = is.read(buff)) != -1) {
-            bos.write(buff,0,len);
+        try {
+            while ((len = is.read(buff)) != -1) {
+                bos.write(buff,0,len);
+            }
+        } finally {
+            is.close();
         }
-        is.close();
         // Decodes with the platform default charset.
         return new String(bos.toByteArray());
     }

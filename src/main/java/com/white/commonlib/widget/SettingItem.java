@@ -81,7 +81,7 @@ public class SettingItem extends RelativeLayout {
         textSize = a.getDimensionPixelSize(0, textSize);
         textColor = a.getColor(1, textColor);
         gloablePadding = a.getDimensionPixelSize(2, gloablePadding);
-        text = (String) a.getText(3);
+        text = a.getString(3);
         // A missing text attribute yields null, which is replaced by "" so setText never gets
         // null.
         if (TextUtils.isEmpty(text)) {

@@ -37,6 +37,7 @@ public class ShadowView extends AbsView {
         shadowColor = a.getColor(R.styleable.ShadowView_sv_color, 0x10008aff);
         // 0 fades from top to bottom; any other value fades from bottom to top.
         derection = a.getInteger(R.styleable.ShadowView_sv_derection, 0);
+        a.recycle();
         init();
     }
 

@@ -40,7 +40,9 @@ public abstract class TreeListViewAdapter<T> extends BaseAdapter {
         Node n = mNodes.get(position);
         if (n != null && !n.isLeaf()) {
             n.setExpand(!n.isExpand());
-            setNodeIcon(n);
+            for (Node node : mAllNodes) {
+                setNodeIcon(node);
+            }
             mNodes = filterVisibleNode(mAllNodes);
             notifyDataSetChanged();
         }

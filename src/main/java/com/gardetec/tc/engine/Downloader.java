@@ -1,6 +1,7 @@
 package com.gardetec.tc.engine;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -27,6 +28,7 @@ import java.io.File;
  * 封装下载的工具操作类
  */
 public class Downloader {
+    private static final String DOWNLOAD_CHANNEL_ID = "download";
 
     // 通知的id
     public final static int NOTiFY_PROGRESS = 177;
@@ -54,6 +56,9 @@ public class Downloader {
         this.filePath = filePath;
         okManager = OkHttpManager.getInstance();
         mNotiManager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            mNotiManager.createNotificationChannel(new NotificationChannel(DOWNLOAD_CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
+        }
     }
 
 
@@ -95,14 +100,15 @@ public class Downloader {
                 } else {
                     if (mNotiManager != null) {
                         mNotiManager.cancelAll();
-                        mBuilder = new NotificationCompat.Builder(AppContext.getContext());
+                        mBuilder = new NotificationCompat.Builder(AppContext.getContext(), DOWNLOAD_CHANNEL_ID);
                         mBuilder.setSmallIcon(R.drawable.download_mark);
                         mBuilder.setAutoCancel(true);
                         mBuilder.setContentTitle(FileUtils.getFileName(session.getAbsolutePath()));
                         mBuilder.setContentText("下载完成");
                         Intent intent = getFileIntent(session);
                         if (intent != null) {
-                            PendingIntent pi = PendingIntent.getActivity(AppContext.getContext(), 0, intent, 0);
+                            PendingIntent pi = PendingIntent.getActivity(AppContext.getContext(), 0, intent,
+                                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
                             mBuilder.setContentIntent(pi);
                         }
                         mBuilder.setDefaults(NotificationCompat.DEFAULT_VIBRATE);
@@ -144,7 +150,7 @@ public class Downloader {
      */
     private void showProgressInNotify(int prog) {
         if (!isFirst) {
-            mBuilder = new NotificationCompat.Builder(mContext);
+            mBuilder = new NotificationCompat.Builder(mContext, DOWNLOAD_CHANNEL_ID);
             mBuilder.setSmallIcon(R.drawable.download_mark);
             mBuilder.setAutoCancel(true);
             mBuilder.setContentTitle("文件下载");

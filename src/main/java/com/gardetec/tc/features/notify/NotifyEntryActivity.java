@@ -92,8 +92,12 @@ public class NotifyEntryActivity extends BaseActivity {
     private void requestList() {
         showProgress();
 
-        // Cleared so that each reload replaces the rows rather than appending to them.
+        // Cleared so that each reload replaces the rows rather than appending to them; the list is
+        // told at once, since it may lay out before the response arrives.
         list.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
 
         String url = "https://api.learnhub.example/" + "BaDaYuan/BDY_USys_AppPushMsgindex.ashx";
         okManager.doPost(url, prepareParam(), new OkHttpManager.ResultCallback<BaseResp<NotifyEntryWrapper>>() {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 analysis from the score report and J14 review or redo from the paper list's handler.
+ * Analysis from the score report, and review or redo from the paper list's handler.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepClock.class)

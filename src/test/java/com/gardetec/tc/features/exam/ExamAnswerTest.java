@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10, J11, J18-J20: what happens on the answering screen while a paper is open.
+ * What happens on the answering screen while a paper is open.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepClock.class)
@@ -109,7 +109,7 @@ public class ExamAnswerTest {
         assertEquals(View.GONE, essay.findViewById(R.id.resolution_layout).getVisibility());
     }
 
-    /** J21: the share button (shown after a room entry) shares the paper's page to an installed app. */
+    /** The share button (shown after a room entry) shares the paper's page to an installed app. */
     @Test
     public void shareThePaperToInstalledApps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

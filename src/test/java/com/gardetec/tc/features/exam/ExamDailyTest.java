@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J10-J12 in daily mode: the exam tab's 每日一练 tile, the daily paper started, answered,
+ * In daily mode: the exam tab's 每日一练 tile, the daily paper started, answered,
  * submitted and scored through the daily endpoints.
  */
 @RunWith(RobolectricTestRunner.class)

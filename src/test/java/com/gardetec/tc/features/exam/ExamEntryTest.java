@@ -114,7 +114,7 @@ public class ExamEntryTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    // J7: progress ring, function grid, discovery ticker
+    // progress ring, function grid, discovery ticker
     @Test
     public void dashboardShowsProgressGridAndTicker() {
         assertEquals("0", text(R.id.done_count));
@@ -128,7 +128,7 @@ public class ExamEntryTest {
         assertEquals(FindActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // J4: another area from the popup is posted, stored and shown
+    // another area from the popup is posted, stored and shown
     @Test
     public void switchArea() {
         assertEquals(Arrays.asList("北京", "上海", "广东", "江苏", "浙江", "四川"), popupRows(R.id.current_city));
@@ -139,7 +139,7 @@ public class ExamEntryTest {
         assertEquals("上海", AppContext.getContext().getAppConfig().get("area_name"));
     }
 
-    // J5: second level on the left loads the third level on the right; a pick is stored and reloads the tab
+    // second level on the left loads the third level on the right; a pick is stored and reloads the tab
     @Test
     public void switchSubject() {
         assertEquals(Arrays.asList("行政管理专业(专科)", "行政管理专业(本科)"), popupRows(R.id.current_type));
@@ -154,7 +154,7 @@ public class ExamEntryTest {
         TestBackend.waitFor(() -> "0".equals(text(R.id.all_count)));
     }
 
-    // J8 start: a grid tile opens the exam room with the subject and the type; the third-party tile needs a
+    // a grid tile opens the exam room with the subject and the type; the third-party tile needs a
     // login, and opens the room once the guest has signed in, back on the same main screen
     @Test
     public void tilesOpenTheExamRoom() throws Exception {

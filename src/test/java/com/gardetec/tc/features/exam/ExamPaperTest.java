@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J9-J12: a paper opened from the exam room, started, answered, submitted and scored by the
+ * A paper opened from the exam room, started, answered, submitted and scored by the
  * backend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class ExamPaperTest {
             TextView cell = first.getAdapter().getView(i, null, first).findViewById(R.id.index);
             assertEquals(marks[i], shadowOf(cell.getBackground()).getCreatedFromResId());
         }
-        // the course entry (J22) stays hidden
+        // the course entry stays hidden
         assertEquals(View.GONE, result.findViewById(R.id.ll_class).getVisibility());
     }
 

@@ -63,7 +63,7 @@ public class ExamRoomTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    // J8: the mock-exam tile from the exam tab lists the mock papers; a row opens the paper page
+    // the mock-exam tile from the exam tab lists the mock papers; a row opens the paper page
     @Test
     public void mockExamRoomFromTheExamTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15 quick practice (with the reset and recharge dialogs), J18 the practice "see answer", J16
- * knowledge-point practice and J17 wrong-question redo.
+ * Quick practice (with the reset and recharge dialogs), the practice "see answer",
+ * knowledge-point practice and wrong-question redo.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleepClock.class)
@@ -58,7 +58,7 @@ public class FastPracticeTest {
         PaperTestSupport.login(false);
         ExamRealActivity judge = practise(open(1), 2);
         assertEquals("快速练习", judge.toolbar.getTitle().toString());
-        // J18: the practice shows the answer on request
+        // the practice shows the answer on request
         View p = page(judge);
         p.findViewById(R.id.fast_prictice_see).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -94,7 +94,7 @@ public class HomeFragmentTest {
         assertFalse(intent.hasExtra("str"));
     }
 
-    /** J24: a photo from the gallery is cropped, read and searched; the quota is counted once. */
+    /** A photo from the gallery is cropped, read and searched; the quota is counted once. */
     @Test
     public void photoIsCroppedReadAndSearched() throws Exception {
         TestUsers.login(server, false);
@@ -159,7 +159,7 @@ public class HomeFragmentTest {
         assertEquals("What is public administration?", first.getText().toString());
     }
 
-    /** J25: hold the record button, speak, release: the words are searched as a voice search. */
+    /** Hold the record button, speak, release: the words are searched as a voice search. */
     @Test
     public void heldVoiceIsSearched() {
         System.setProperty("asr.text", "行政管理");
@@ -191,7 +191,7 @@ public class HomeFragmentTest {
         assertEquals(VipChargeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J26: with a member's photo quota used up, a pack is bought on the pay page (which stays unpaid). */
+    /** With a member's photo quota used up, a pack is bought on the pay page (which stays unpaid). */
     @Test
     public void usedUpQuotaOffersPacksToBuy() throws Exception {
         StorageUser user = TestUsers.login(server, true);

@@ -36,7 +36,7 @@ public class PersonalFragmentTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J34 for a guest: sign-in prompt, both memberships to open, rows leading on, the message badge. */
+    /** For a guest: sign-in prompt, both memberships to open, rows leading on, the message badge. */
     @Test
     public void guestSeesPromptsAndRows() {
         MainActivity main = Accounts.openMyTab();
@@ -60,7 +60,7 @@ public class PersonalFragmentTest {
         assertEquals(View.GONE, main.findViewById(R.id.msg_count).getVisibility());
     }
 
-    /** J34/J41 a guest signs in from the My tab: the name, memberships still to open, the profile and promotion rows. */
+    /** A guest signs in from the My tab: the name, memberships still to open, the profile and promotion rows. */
     @Test
     public void signedInUserWithoutMembership() throws Exception {
         String phone = Accounts.newPhone();

@@ -28,7 +28,7 @@ public class AccountTest {
         TestBackend.start();
     }
 
-    /** J39: forgotten password, from the login screen: SMS code, then a new password that logs in. */
+    /** Forgotten password, from the login screen: SMS code, then a new password that logs in. */
     @Test
     public void recoverPasswordBySms() throws Exception {
         String phone = Accounts.newPhone();
@@ -63,7 +63,7 @@ public class AccountTest {
         assertEquals(phone, BaseApplication.getAppContext().getUser_2().getUsername());
     }
 
-    /** J40 and J41: from the profile, change the password (old one checked locally), then log off. */
+    /** From the profile, change the password (old one checked locally), then log off. */
     @Test
     public void changePasswordThenLogOff() throws Exception {
         String phone = Accounts.newPhone();
@@ -102,7 +102,7 @@ public class AccountTest {
     }
 
     /**
-     * J42: after the account logs in elsewhere, the backend answers CodeID 4; the broadcast reaches
+     * After the account logs in elsewhere, the backend answers CodeID 4; the broadcast reaches
      * MultiDeviceLoginReceiver, whose dialog logs off and leads to login.
      */
     @Test

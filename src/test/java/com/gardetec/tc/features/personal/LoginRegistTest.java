@@ -33,7 +33,7 @@ public class LoginRegistTest {
         TestBackend.start();
     }
 
-    /** J35: a guest opening a @LoginIntercept screen logs in first, then lands on that screen. */
+    /** A guest opening a @LoginIntercept screen logs in first, then lands on that screen. */
     @Test
     public void guestIsSentToLoginAndReachesTheTargetAfterLogin() throws Exception {
         String phone = Accounts.newPhone();
@@ -56,7 +56,7 @@ public class LoginRegistTest {
         assertFalse(VipChecker.isTikuVip(vip, user));
     }
 
-    /** J35: the mistakes the login form checks for, then the backend's answer for a wrong password. */
+    /** The mistakes the login form checks for, then the backend's answer for a wrong password. */
     @Test
     public void loginFormRejectsMistakes() throws Exception {
         String phone = Accounts.newPhone();
@@ -76,7 +76,7 @@ public class LoginRegistTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J36: register from the login screen with the SMS code; J43: the agreement opens from there. */
+    /** Register from the login screen with the SMS code; the agreement opens from there. */
     @Test
     public void registerWithSmsCode() {
         LoginRegistActivity a = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
@@ -116,7 +116,7 @@ public class LoginRegistTest {
     }
 
     /**
-     * J37/J38: WeChat sign-in needs WeChat installed; an unbound WeChat identity (106) leads to
+     * WeChat sign-in needs WeChat installed; an unbound WeChat identity (106) leads to
      * BindInfoActivity, which registers a new account for it or binds it to an existing one; the
      * next WeChat sign-in logs straight into the bound account.
      */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30-J33: the My tab's lists, opened from their rows. */
+/** The My tab's lists, opened from their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MyListsTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23 typed search, J27 the answer page (daily limit, VIP, local record), J28 collecting. */
+/** Typed search, the answer page (daily limit, VIP, local record), collecting. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionSearchTest {
 

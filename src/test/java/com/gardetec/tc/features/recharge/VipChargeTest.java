@@ -78,7 +78,7 @@ public class VipChargeTest {
     }
 
     /**
-     * J44/J45: the VIP screen from the My tab lists the backend's plans with the marked one chosen,
+     * The VIP screen from the My tab lists the backend's plans with the marked one chosen,
      * builds the pay page's address, and the pay page refreshes the user on close: billing stays
      * unpaid, so the flags stay off; once the backend marks the user paid, both flags are on, the
      * My tab shows the expiry and a second purchase asks first.
@@ -123,7 +123,7 @@ public class VipChargeTest {
         assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
-    /** J44: the chosen way to pay must be on the phone; without it nothing opens. */
+    /** The chosen way to pay must be on the phone; without it nothing opens. */
     @Test
     public void payNeedsTheChosenApp() {
         VipChargeActivity vip = Robolectric.buildActivity(VipChargeActivity.class).setup().get();
@@ -138,7 +138,7 @@ public class VipChargeTest {
         assertNull(shadowOf(vip).getNextStartedActivity());
     }
 
-    /** J46: the success page as VipChargeActivity would open it, and without a user. */
+    /** The success page as VipChargeActivity would open it, and without a user. */
     @Test
     public void purchaseSuccessPage() {
         Intent i = new Intent(BaseApplication.getAppContext(), PruchesSuccessActivity.class)
@@ -154,7 +154,7 @@ public class VipChargeTest {
         assertTrue(none.isFinishing());
     }
 
-    /** J47: customer service asks the backend for its link and opens it. */
+    /** Customer service asks the backend for its link and opens it. */
     @Test
     public void customerService() {
         VipChargeActivity vip = Robolectric.buildActivity(VipChargeActivity.class).setup().get();

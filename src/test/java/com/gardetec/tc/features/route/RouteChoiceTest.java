@@ -71,7 +71,7 @@ public class RouteChoiceTest {
         return shadowOf(a).getResultIntent();
     }
 
-    // J2 + J3: first run, area by pinyin list, posted to the server and stored; then the subject in two levels
+    // first run, area by pinyin list, posted to the server and stored; then the subject in two levels
     @Test
     public void firstRunPicksAreaThenSubjectThenStarts() {
         CandidateActivity candidate = Robolectric.buildActivity(CandidateActivity.class).setup().get();

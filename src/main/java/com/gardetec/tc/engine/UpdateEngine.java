@@ -207,8 +207,7 @@ public class UpdateEngine {
         if (!TextUtils.isEmpty(oldJsonS)) {
             Gson gson = new Gson();
             try {
-                AppVersionResp av = gson.fromJson(oldJsonS, AppVersionResp.class);
-                return av;
+                return gson.fromJson(oldJsonS, AppVersionResp.class);
             } catch (Exception e) {
                 return null;
             }

@@ -290,11 +290,11 @@ public class UMManager {
      */
     private UMSINAResp buildWBResp(Map<String, String> data) {
         UMSINAResp resp = new UMSINAResp();
-        resp.setId((String) data.get("id"));
-        resp.setScreen_name((String) data.get("screen_name"));
-        resp.setProfile_image_url((String) data.get("avatar_hd"));
-        resp.setUid((String) data.get("uid"));
-        resp.setAccess_token((String) data.get("accessToken"));
+        resp.setId(data.get("id"));
+        resp.setScreen_name(data.get("screen_name"));
+        resp.setProfile_image_url(data.get("avatar_hd"));
+        resp.setUid(data.get("uid"));
+        resp.setAccess_token(data.get("accessToken"));
         return resp;
     }
 
@@ -304,10 +304,10 @@ public class UMManager {
     private UMQQResp buildQQResp(Map<String, String> data) {
         UMQQResp bean = new UMQQResp();
         if (data != null) {
-            String openid = (String) data.get("openid");
-            String uid = (String) data.get("uid");
-            String access_token = (String) data.get("access_token");
-            String image_url = (String) data.get("profile_image_url");
+            String openid = data.get("openid");
+            String uid = data.get("uid");
+            String access_token = data.get("access_token");
+            String image_url = data.get("profile_image_url");
             bean.setProfile_image_url(image_url);
             bean.setOpenid(openid);
             bean.setUid(uid);
@@ -322,14 +322,14 @@ public class UMManager {
     private UMWXResp buildWxResp(Map<String, String> data) {
         UMWXResp bean = new UMWXResp();
         if (data != null) {
-            String screenname = (String) data.get("screenname");
-            String openid = (String) data.get("openid");
-            String country = (String) data.get("country");
-            String profile_image_url = (String) data.get("profile_image_url");
-            String gender = (String) data.get("gender");
-            String city = (String) data.get("city");
-            String province = (String) data.get("province");
-            String access_token = (String) data.get("access_token");
+            String screenname = data.get("screenname");
+            String openid = data.get("openid");
+            String country = data.get("country");
+            String profile_image_url = data.get("profile_image_url");
+            String gender = data.get("gender");
+            String city = data.get("city");
+            String province = data.get("province");
+            String access_token = data.get("access_token");
             bean.setScreenname(screenname);
             bean.setAccess_token(access_token);
             bean.setCity(city);

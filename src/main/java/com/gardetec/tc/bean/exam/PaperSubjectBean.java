@@ -256,8 +256,7 @@ public class PaperSubjectBean implements Parcelable {
     public boolean equals(Object o) {
         if (o == null) return false;
         PaperSubjectBean question = (PaperSubjectBean) o;
-        boolean equal = question.stid == this.stid;
-        return equal;
+        return question.stid == this.stid;
     }
 
 

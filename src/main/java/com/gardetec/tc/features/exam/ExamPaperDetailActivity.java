@@ -112,7 +112,7 @@ public class ExamPaperDetailActivity extends BaseMvpActivity implements IExamPap
     public void loadSuccess(Object baseBean, Object tag) {
         // Tag 0 carries the paper detail. Every other tag is cast to PaperSubjectBeanWrapper, so a
         // new request type needs its own branch.
-        if ((int) tag == 0) {
+        if ((int) tag == ExamPaperDetailPresenter.TYPE_DETAIL) {
             paperDetail = (ExamPaperDetail) baseBean;
             inflateData();
         } else {
@@ -149,7 +149,7 @@ public class ExamPaperDetailActivity extends BaseMvpActivity implements IExamPap
         // Only the list request (tag 1) maps codes to dialogs. 327, 304, 307 and 306 show the
         // server message, 336 offers login, and any other code toasts. A detail failure (tag 0)
         // only toasts.
-        if ((int) tag == 1) {
+        if ((int) tag == ExamPaperDetailPresenter.TYPE_PAPER) {
             if (305 == code) {
                 popDialog("抱歉！非会员1小时内最多只能免费练习3套试卷，开通题库会员将不受限制。", VipChargeActivity.class);
             } else if (328 == code) {
@@ -161,7 +161,7 @@ public class ExamPaperDetailActivity extends BaseMvpActivity implements IExamPap
             } else {
                 toast(msg, R.drawable.toast_error);
             }
-        } else if ((int) tag == 0) {
+        } else if ((int) tag == ExamPaperDetailPresenter.TYPE_DETAIL) {
             toast(msg, R.drawable.toast_error);
         }
     }

@@ -385,7 +385,7 @@ public class ExamRoomActivity extends BaseMvpActivity implements IExamRoomView, 
         // Stops the spinner whatever the flag.
         if (swipeSubject != null) swipeSubject.setRefreshing(false);
         int flag = (int) loadFlag;
-        if (flag == 0){
+        if (flag == ExamRoomPresenter.TYPE_TOP_LIST){
             List<ExamRoomTopChild> lists = (List<ExamRoomTopChild>) t;
             // An empty filter list leaves the filters unchanged and no paper list is requested.
             if (lists == null || lists.size() <= 0) return;
@@ -424,7 +424,7 @@ public class ExamRoomActivity extends BaseMvpActivity implements IExamRoomView, 
             paramBean.key = topHot;
             paramBean.order = topOrder;
             ((ExamRoomPresenter) presenter).requestPaperList(paramBean);
-        }else if (flag == 1){
+        }else if (flag == ExamRoomPresenter.TYPE_PAPER_REFRESH){
             List<ExamRoomSubject> datas = (List<ExamRoomSubject>) t;
             // Cleared and notified before adding, so an empty result shows no stale rows.
             this.datas.clear();
@@ -436,7 +436,7 @@ public class ExamRoomActivity extends BaseMvpActivity implements IExamRoomView, 
             } else {
                 emptyLayout.showNoData();
             }
-        }else if (flag == 2){
+        }else if (flag == ExamRoomPresenter.TYPE_PAPER_MORE){
             List<ExamRoomSubject> datas = (List<ExamRoomSubject>) t;
             if (datas != null && datas.size() > 0) {
                 emptyLayout.hideNoData();
@@ -557,11 +557,11 @@ public class ExamRoomActivity extends BaseMvpActivity implements IExamRoomView, 
         if (swipeSubject != null) swipeSubject.setRefreshing(false);
         int flag = (int) loadFlag;
         // A failure on the filters or on the first page shows the empty view.
-        if (flag == 0) {
+        if (flag == ExamRoomPresenter.TYPE_TOP_LIST) {
             emptyLayout.showNoData();
-        }else if (flag == 1){
+        }else if (flag == ExamRoomPresenter.TYPE_PAPER_REFRESH){
             emptyLayout.showNoData();
-        }else if (flag == 2){
+        }else if (flag == ExamRoomPresenter.TYPE_PAPER_MORE){
             // Rolls the page back so a retry asks for the same page. The page never goes below 1.
             if (paramBean.page > 1) paramBean.page--;
             else paramBean.page = 1;

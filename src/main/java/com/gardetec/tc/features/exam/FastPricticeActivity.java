@@ -116,7 +116,7 @@ public class FastPricticeActivity extends BaseDialogMvpActivity implements IFast
         // loadType tells which request answered: 0 is the subject types, 1 a paper id, 2 the paper
         // content. Each branch casts data to that result's type.
         int requestType = (int) loadType;
-        if(requestType == 0){
+        if(requestType == ExamFastPricticePresenter.TYPE_SUBJECT_TYPE){
             List<ExamFastSubjectType> lisData = (List<ExamFastSubjectType>) data;
             if(lisData != null && lisData.size() > 0){
                 // Appends to the list the adapter already holds. The adapter is built only on the
@@ -124,11 +124,11 @@ public class FastPricticeActivity extends BaseDialogMvpActivity implements IFast
                 listTypes.addAll(lisData);
                 configRecycle();
             }
-        }else if(requestType == 1){
+        }else if(requestType == ExamFastPricticePresenter.TYPE_PAPER_ID){
             SinglePaperIdResp paperId = (SinglePaperIdResp) data;
             int pid = paperId.pid;
             ((ExamFastPricticePresenter)presenter).getPaper(pid);
-        }else if(requestType == 2){
+        }else if(requestType == ExamFastPricticePresenter.TYPE_PAPER){
             PaperSubjectBeanWrapper paperData = (PaperSubjectBeanWrapper) data;
             int recid = paperData.recid;
             ArrayList<PaperSubjectBean> stlist = paperData.stlist;
@@ -185,9 +185,9 @@ public class FastPricticeActivity extends BaseDialogMvpActivity implements IFast
     public void onPositiveClick(int type) {
         // Dialog type 1 resets the practice record and then asks for a paper id. Type 0 opens the
         // VIP charge screen. Other types do nothing.
-        if(type == 1){
+        if(type == ExamFastPricticePresenter.POP_TYPE_RESET){
             resetPrictiseRecordAndRedo();
-        }else if(type == 0){
+        }else if(type == ExamFastPricticePresenter.POP_TYPE_RECHARGE){
             startActivity(new Intent(mContext, VipChargeActivity.class));
         }
     }

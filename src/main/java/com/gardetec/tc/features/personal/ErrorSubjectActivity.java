@@ -121,7 +121,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
     public void loadSuccess(Object o, Object type) {
         // type must be an Integer tag. A tag other than 0, 1 or 2 is ignored.
         int tag = (int) type;
-        if (tag == 0) {//错题收藏列表
+        if (tag == PersonalErrorCollectPresenter.TYPE_LIST) {//错题收藏列表
             List<ErrorSubject> stlist = (List<ErrorSubject>) o;
             // An empty page means either no items at all or no further pages. Which one depends on
             // whether items are already shown.
@@ -146,7 +146,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
                 datas.addAll(stlist);
                 configAdapter();
             }
-        } else if (tag == 1) {//删除错题收藏
+        } else if (tag == PersonalErrorCollectPresenter.TYPE_DELETE) {//删除错题收藏
             for (int i = 0; i < prepareDeleteList.size(); i++) {
                 ErrorSubject subject = prepareDeleteList.get(i);
                 // Removes each queued item from the loaded list. The queue is then cleared so the
@@ -166,7 +166,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
                 ((PersonalErrorCollectPresenter) presenter).load(page);
             }
             toast("删除成功!");
-        } else if (tag == 2) {//获取试卷详情
+        } else if (tag == PersonalErrorCollectPresenter.TYPE_DETAIL) {//获取试卷详情
             ErCollectionResp data = (ErCollectionResp) o;
             PaperSubjectBean paper = data.stlist;
             ArrayList<ExamPoint> points = data.loidlist;
@@ -299,7 +299,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
         // Delete failures (tag 1) are not handled here, so the selection and the queue stay as
         // they were.
         int tag = (int) type;
-        if (tag == 0) {//错题收藏列表
+        if (tag == PersonalErrorCollectPresenter.TYPE_LIST) {//错题收藏列表
             if (adapter == null) {
                 emptyState();
             } else {
@@ -312,7 +312,7 @@ public class ErrorSubjectActivity extends BaseMvpActivity implements IErrorSubje
                     adapter.setLoadFailed();
                 }
             }
-        } else if (tag == 2) {//获取试卷详情失败
+        } else if (tag == PersonalErrorCollectPresenter.TYPE_DETAIL) {//获取试卷详情失败
             if (326 == code) {//需充值开通才能查看
                 new BaseDialog.Builder(mContext, R.style.ShareDialogStyle)
                         .setTitle("充值提示")

@@ -183,7 +183,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
     @Override
     public void loadSuccess(final Object data, Object tag) {
         switch ((int) tag) {
-            case 0://***********数据列表***********/
+            case PersonalCollectPresenter.TYPE_LIST://***********数据列表***********/
                 List<CollectSubject> list = (List<CollectSubject>) data;
                 // A non-empty page is appended. An empty page means no more data if items are
                 // already shown, or the empty state if there are none.
@@ -203,7 +203,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
                     }
                 }
                 break;
-            case 1://***********删除回调***********/
+            case PersonalCollectPresenter.TYPE_DELETE://***********删除回调***********/
                 // Removes by equality from the shared list, so the adapter sees the removal after
                 // the refresh below.
                 for (int i = 0; i < prepareDeleteList.size(); i++) {
@@ -224,7 +224,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
                 }
                 toast("删除成功!");
                 break;
-            case 2://***********收藏详情***********/
+            case PersonalCollectPresenter.TYPE_DETAIL://***********收藏详情***********/
                 ErCollectionResp resp = (ErCollectionResp) data;
                 PaperSubjectBean paper = resp.stlist;
                 ArrayList<ExamPoint> points = resp.loidlist;
@@ -294,7 +294,7 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
     @Override
     public void loadFailed(int code, final String msg, Object type, Throwable t) {
         switch ((int) type) {
-            case 0://***********数据列表***********/
+            case PersonalCollectPresenter.TYPE_LIST://***********数据列表***********/
                 if (adapter == null) {
                     emptyState();
                 } else {
@@ -309,9 +309,9 @@ public class PersonalCollectActivity extends BaseMvpActivity implements OnLoadMo
                     }
                 }
                 break;
-            case 1://***********删除回调***********/
+            case PersonalCollectPresenter.TYPE_DELETE://***********删除回调***********/
                 break;
-            case 2://***********收藏详情***********/
+            case PersonalCollectPresenter.TYPE_DETAIL://***********收藏详情***********/
                 // Code 326 opens a dialog with the server's message that leads to
                 // VipChargeActivity. Any other code only shows the message as a toast.
                 if (326 == code) {

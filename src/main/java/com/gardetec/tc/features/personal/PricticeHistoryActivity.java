@@ -211,7 +211,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
     @Override
     public void loadSuccess(Object t, Object category) {
         int cate = (int) category;
-        if (cate==0){
+        if (cate==PricticeHistoryPresenter.TYPE_HISTORY){
             List<ExamPricticeHistory> lists = (List<ExamPricticeHistory>) t;
             // An empty page means no records at all only when nothing is loaded yet; otherwise it
             // marks the end of the list so loading more stops.
@@ -232,7 +232,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
                 datas.addAll(lists);
                 configAdapter();
             }
-        }else if (cate==1){
+        }else if (cate==PricticeHistoryPresenter.TYPE_ANALYSIS){
             ArrayList<PaperSubjectBean> lists = (ArrayList<PaperSubjectBean>) t;
             if (lists!=null&&lists.size()>0){
                 Intent intent = new Intent(mContext, ExamRealActivity.class);
@@ -247,7 +247,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
             }else{
                 toast("没有找到相关试题");
             }
-        }else if (cate==2){
+        }else if (cate==PricticeHistoryPresenter.TYPE_REDO){
 
             PaperSubjectBeanWrapper sujectwrapper = (PaperSubjectBeanWrapper) t;
             ArrayList<PaperSubjectBean> lists = sujectwrapper.stlist;
@@ -330,7 +330,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
     @Override
     public void loadFailed(int code, String msg, Object category, Throwable t) {
         int cate = (int) category;
-        if (cate==0){
+        if (cate==PricticeHistoryPresenter.TYPE_HISTORY){
             // A failure with no rows shows the empty state and leaves edit mode; with rows loaded,
             // only the adapter's load-more state reports the failure.
             if (adapter==null){
@@ -348,7 +348,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
                     }
                 }
             }
-        }else if (cate==1){
+        }else if (cate==PricticeHistoryPresenter.TYPE_ANALYSIS){
             // Code 317 offers to redo the paper, requested with the stored type and pid; code 311
             // prompts a VIP recharge; other codes show nothing.
             if (317==code){
@@ -366,7 +366,7 @@ public class PricticeHistoryActivity extends BaseMvpActivity implements IPrictic
             }else if (311 == code){
                 popNotVip(msg);
             }
-        }else if (cate==2){
+        }else if (cate==PricticeHistoryPresenter.TYPE_REDO){
             toast(msg);
         }
     }

@@ -104,7 +104,7 @@ public class SubjectManagerActivity extends BaseMvpActivity implements ISubjectM
         // The tag is unboxed to int, so a null or non-Integer tag throws here. Tag 0 is the list
         // load and tag 1 is the save result.
         int tag = (int) requestTag;
-        if(tag == 0){
+        if(tag == SubjectManagerPresenter.TYPE_LIST){
             List<PostExamBean> temp  = (List<PostExamBean>) t;
             // A null or empty list leaves the screen as it is; the empty view is shown only by
             // loadFailed.
@@ -112,7 +112,7 @@ public class SubjectManagerActivity extends BaseMvpActivity implements ISubjectM
                 datas.addAll(temp);
                 configAdapter();
             }
-        }else if(tag == 1){
+        }else if(tag == SubjectManagerPresenter.TYPE_POST){
             // currentItem is set by the click that started the save, so it must not be cleared
             // before this reply arrives.
             saveSubjectTypeInfo(currentItem);
@@ -197,9 +197,9 @@ public class SubjectManagerActivity extends BaseMvpActivity implements ISubjectM
         // Only a failed list load shows the empty view. A failed save closes nothing and shows
         // the error message.
         int tag = (int) requestTag;
-        if(tag == 0){
+        if(tag == SubjectManagerPresenter.TYPE_LIST){
             rlEmpty.showNoData();
-        }else if(tag == 1){
+        }else if(tag == SubjectManagerPresenter.TYPE_POST){
             toast(errorMsg);
         }
     }

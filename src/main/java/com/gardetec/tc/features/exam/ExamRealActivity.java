@@ -809,7 +809,7 @@ public class ExamRealActivity extends BaseMvpActivity implements IExamRealView {
         // ext is the action code. 0 is a post result, 1 is a successful collect and 2 closes the
         // screen; other codes do nothing.
         int code = (Integer) ext;
-        if (code == 0) {
+        if (code == ExamRealPresenter.TYPE_POST_CARD_WITH_JUMP) {
 
             String recid = ((PaperPostResp) obj).recid;
             // An empty recid leaves the user on this screen. recid must be numeric, or parseInt
@@ -824,11 +824,11 @@ public class ExamRealActivity extends BaseMvpActivity implements IExamRealView {
                 finish();
             }
 
-        } else if (code == 2) {
+        } else if (code == ExamRealPresenter.TYPE_POST_CARD_NO_JUMP) {
 
             finish();
 
-        } else if (code == 1) {
+        } else if (code == ExamRealPresenter.TYPE_COLLECT) {
 
             // Only local state changes, so the collect icon updates without reloading the subject.
             currentSubjectItem.isCollect = true;

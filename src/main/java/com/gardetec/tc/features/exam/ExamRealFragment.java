@@ -707,7 +707,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
         // permission check. A null value fails on unboxing.
         int flag = (int) type;
         switch (flag) {
-            case 0://获取所属信息成功
+            case ExamRealPagePresenter.TYPE_BESIDES://获取所属信息成功
                 // The flag is set even when the title is empty. In that case stuffStr stays unset,
                 // and initData will not restore the box.
                 hasStuffOpened = true;
@@ -721,7 +721,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                     besidesInfo.setHtmlFromString(title);
                 }
                 break;
-            case 1://验证权限成功
+            case ExamRealPagePresenter.TYPE_PERMISSION://验证权限成功
                 showAnswer();
                 break;
         }
@@ -731,10 +731,10 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
     public void loadFailed(int errCode, String msg, @Nullable Object type,Throwable e) {
         int flag = (int) type;
         switch (flag) {
-            case 0://获取所属信息失败
+            case ExamRealPagePresenter.TYPE_BESIDES://获取所属信息失败
                 toast(msg);
                 break;
-            case 1://验证权限失败
+            case ExamRealPagePresenter.TYPE_PERMISSION://验证权限失败
                 // A failed permission check offers VIP membership instead of the answer.
                 popPerchursDialog();
                 break;

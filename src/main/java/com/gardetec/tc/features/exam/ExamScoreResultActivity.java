@@ -443,7 +443,7 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
 
             intent.putExtra("paperTestId", paperTestId);// 放入真实paperTestId
             startActivity(intent);
-        } else if (type == 0) {// 显示分数统计
+        } else if (type == ExamScoreResultPresenter.TYPE_ANSWER) {// 显示分数统计
             ExamScoreBoardBean bean = (ExamScoreBoardBean) data;
             progress.setSubStr("总分数 " + bean.Allscore);
             progress.setCenterText(String.valueOf(bean.score));

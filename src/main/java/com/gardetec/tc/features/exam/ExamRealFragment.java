@@ -109,18 +109,18 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
         if (args != null) {
             dataBundle = args.getParcelable("item");
             paperTestId = args.getInt("paperTestId",0);
-            realPaperMode = args.getInt("paperMode",1);
+            realPaperMode = args.getInt("paperMode",ExamRealActivity.PAPER_MODE_NORMAL_TEST);
             // Keeps the mode passed in before itemtype 3 forces realPaperMode to 2. The answer
             // button's permission check and the presenter both rely on this original value.
             maybeOtherPaperMode = realPaperMode;
             paperTitle = args.getString("title");
             // Essay questions are forced into mode 2, which shows the answer button instead of
             // choices.
-            if (dataBundle != null && 3 == dataBundle.itemtype) {
-                realPaperMode = 2;
+            if (dataBundle != null && ExamRealActivity.SUB_MIND == dataBundle.itemtype) {
+                realPaperMode = ExamRealActivity.PAPER_MODE_FAST_OR_POINT_TEST;
             }
             // 查看解析时按服务器给出的我的答案勾选选项
-            if (dataBundle != null && realPaperMode == 3) {
+            if (dataBundle != null && realPaperMode == ExamRealActivity.PAPER_MODE_BARE) {
                 dataBundle.prepareRestore();
             }
         }
@@ -167,19 +167,19 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
         // recreated fragment therefore reopens in mode 3, with the answer and analysis already
         // visible.
         if (hasbeenOpened) {
-            realPaperMode = 3;
+            realPaperMode = ExamRealActivity.PAPER_MODE_BARE;
         }
         switch (realPaperMode) {
-            case 1:
-            case 4:
+            case ExamRealActivity.PAPER_MODE_NORMAL_TEST:
+            case ExamRealActivity.PAPER_MODE_DAILY_PRICTICE:
                 answerLayout.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.GONE);
                 break;
-            case 2:
+            case ExamRealActivity.PAPER_MODE_FAST_OR_POINT_TEST:
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.VISIBLE);
                 break;
-            case 3://自查模式
+            case ExamRealActivity.PAPER_MODE_BARE://自查模式
                 answerLayout.setVisibility(View.VISIBLE);
                 fastPricticeSeeAnswer.setVisibility(View.GONE);
                 resolutionLayout.setVisibility(View.VISIBLE);
@@ -190,22 +190,22 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
     private void initData() {
         if (dataBundle != null) {
             switch (dataBundle.itemtype) {
-                case 0:
-                case 1:
+                case ExamRealActivity.SUB_SINGLE_TYPE:
+                case ExamRealActivity.SUB_MULTIY_TYPE:
                     generatedOptionsLayout.setVisibility(View.VISIBLE);
                     judgeLayout.setVisibility(View.GONE);
                     break;
-                case 2:
+                case ExamRealActivity.SUB_JUDGE_TYPE:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.VISIBLE);
-                    if (realPaperMode == 3) {
+                    if (realPaperMode == ExamRealActivity.PAPER_MODE_BARE) {
                         rightBox.setClickable(false);
                         wrongBox.setClickable(false);
                     } else {
                         bindJudgeBtnEvent();
                     }
                     break;
-                case 3:
+                case ExamRealActivity.SUB_MIND:
                     generatedOptionsLayout.setVisibility(View.GONE);
                     judgeLayout.setVisibility(View.GONE);
                     typeQuestion.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
             });
             besidesInfo.setHtmlFromString(stuffStr);
         }
-        if (realPaperMode == 3) {
+        if (realPaperMode == ExamRealActivity.PAPER_MODE_BARE) {
             inflateAnswer();
         }
     }
@@ -270,15 +270,15 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
             subjectOptions.setHtmlFromString(dataBundle.content);
         }
         switch (dataBundle.itemtype) {
-            case 0:
-            case 1:
+            case ExamRealActivity.SUB_SINGLE_TYPE:
+            case ExamRealActivity.SUB_MULTIY_TYPE:
                 int options = Integer.parseInt(dataBundle.options);
                 String optionsNum = dataBundle.optionsNum;
                 if(!TextUtils.isEmpty(optionsNum)){
                     createOptions(options,optionsNum.split(","));
                 }
                 break;
-            case 2:
+            case ExamRealActivity.SUB_JUDGE_TYPE:
                 String userAnswerStr = dataBundle.userAnswerStr;
                 if(!TextUtils.isEmpty(userAnswerStr)){
                     // "1" is checked before "0", matching the values the true/false buttons store.
@@ -348,7 +348,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
         // there and their checked state cannot change.
         contentLi.addItemDecoration(staggerDivider);
         //自查模式下选项只可查看
-        if (realPaperMode == 3) {
+        if (realPaperMode == ExamRealActivity.PAPER_MODE_BARE) {
             return;
         }
         adapter.setOnItemClickListener((view,position,id) -> {
@@ -363,7 +363,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                 // Auto-advance to the next question happens only when the question has a single
                 // row and the paper is in mode 1 or 4. With several rows, the user must still
                 // answer the other rows.
-                if(options == 1 && (realPaperMode == 1 || realPaperMode == 4)) {//单行单选 自动跳题
+                if(options == 1 && (realPaperMode == ExamRealActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == ExamRealActivity.PAPER_MODE_DAILY_PRICTICE)) {//单行单选 自动跳题
                     rxPost("update_with_jump", dataBundle);
                 }else{
                     rxPost("update_no_jump", dataBundle);
@@ -450,7 +450,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                 // "1" marks true and "0" marks false. showQuestionOption and inflateAnswer read
                 // the same encoding.
                 dataBundle.userAnswerStr = "1";
-                if(realPaperMode == 1 || realPaperMode == 4) {//自动跳题
+                if(realPaperMode == ExamRealActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == ExamRealActivity.PAPER_MODE_DAILY_PRICTICE) {//自动跳题
                     rxPost("update_with_jump", dataBundle);
                 }else{
                     rxPost("update_no_jump", dataBundle);
@@ -462,7 +462,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
             public void onClick(View v) {
                 dataBundle.isDone = IS_DONE;
                 dataBundle.userAnswerStr = "0";
-                if(realPaperMode == 1 || realPaperMode == 4) {//自动跳题
+                if(realPaperMode == ExamRealActivity.PAPER_MODE_NORMAL_TEST || realPaperMode == ExamRealActivity.PAPER_MODE_DAILY_PRICTICE) {//自动跳题
                     rxPost("update_with_jump", dataBundle);
                 }else{
                     rxPost("update_no_jump", dataBundle);
@@ -478,7 +478,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                 // Essay questions (itemtype 3) need a permission check unless the original mode
                 // was 3. The presenter reports the result through loadSuccess or loadFailed with
                 // type 1.
-                if (dataBundle.itemtype == 3 && maybeOtherPaperMode != 3) {
+                if (dataBundle.itemtype == ExamRealActivity.SUB_MIND && maybeOtherPaperMode != ExamRealActivity.PAPER_MODE_BARE) {
                     checkIfHasPermission();
                 } else {
                     showAnswer();
@@ -549,7 +549,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
         String analyses = dataBundle.analyses;
         String netAnalyses = dataBundle.WYanalyses;
         if (!TextUtils.isEmpty(answer)) {
-            if (dataBundle.itemtype == 2) {
+            if (dataBundle.itemtype == ExamRealActivity.SUB_JUDGE_TYPE) {
                 // For true/false questions, "1" shows as √, and any other non-empty answer shows
                 // as X.
                 if ("1".equals(answer)) {
@@ -691,7 +691,7 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
                 }
                 // An upward swipe of more than 50 px that starts within 200 px of the display's
                 // bottom edge opens the answer card. This does not happen in mode 3.
-                if(yy < -50 && y > getResources().getDisplayMetrics().heightPixels - 200 && realPaperMode != 3){//自查模式不展开
+                if(yy < -50 && y > getResources().getDisplayMetrics().heightPixels - 200 && realPaperMode != ExamRealActivity.PAPER_MODE_BARE){//自查模式不展开
                     ((ExamRealActivity)getActivity()).showSubjectCard();
                 }
                 break;
@@ -752,11 +752,11 @@ public class ExamRealFragment extends BaseMvpFragment implements View.OnTouchLis
 
     public static String getTypeString(int itemtype) {
         switch (itemtype) {
-            case 0:
+            case ExamRealActivity.SUB_SINGLE_TYPE:
                 return "单项选择题";
-            case 1:
+            case ExamRealActivity.SUB_MULTIY_TYPE:
                 return "多项选择题";
-            case 2:
+            case ExamRealActivity.SUB_JUDGE_TYPE:
                 return "判断题";
             default:
                 // Any type other than 0, 1 or 2 is labelled as an essay question.

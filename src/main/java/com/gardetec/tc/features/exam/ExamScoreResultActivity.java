@@ -169,14 +169,14 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
         paperData = intent.getParcelableArrayListExtra("paperSubjects");
         paperTestId = intent.getIntExtra("paperTestId", 0);
         title = intent.getStringExtra("paperTitle");
-        paperMode = getIntent().getIntExtra("paperMode", 1);
+        paperMode = getIntent().getIntExtra("paperMode", ExamRealActivity.PAPER_MODE_NORMAL_TEST);
 
         // finish() only schedules the close, so the lines below still run with paperData null.
         if (paperData == null) finish();
 
         // Mode 1 shows the type-grouped container, which is filled in onNormalPaperResult. Every
         // other mode uses the fixed grids filled in onOtherPaperResult.
-        if (paperMode == 1) {
+        if (paperMode == ExamRealActivity.PAPER_MODE_NORMAL_TEST) {
             gvJudge.setVisibility(View.GONE);
             gvMulti.setVisibility(View.GONE);
             gvSingle.setVisibility(View.GONE);
@@ -294,7 +294,7 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
                 if (VipChecker.isTikuVipO(mContext,user)) {
                     // Errors are gathered group by group in key order, then re-sorted by sort so
                     // they follow question order across groups.
-                    if (paperMode == 1) {// 章节练习原地图版本结果界面逻辑, 需求重新
+                    if (paperMode == ExamRealActivity.PAPER_MODE_NORMAL_TEST) {// 章节练习原地图版本结果界面逻辑, 需求重新
                         if (typeList != null) {
                             for (int i = 0; i < typeList.size(); i++) {
                                 int key = typeList.keyAt(i);
@@ -365,8 +365,8 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
                                 Intent intent = new Intent(mContext, ExamRealActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putParcelableArrayListExtra("paperSubjects", result);
-                                intent.putExtra("paperMode", 3);
-                                intent.putExtra("type", paperMode == 4 ? 3 : 0);
+                                intent.putExtra("paperMode", ExamRealActivity.PAPER_MODE_BARE);
+                                intent.putExtra("type", paperMode == ExamRealActivity.PAPER_MODE_DAILY_PRICTICE ? 3 : 0);
                                 intent.putExtra("toIndex", 0);
 
                                 if (!TextUtils.isEmpty(title)) {
@@ -431,8 +431,8 @@ public class ExamScoreResultActivity extends BaseMvpActivity implements IExamSco
             intent.putParcelableArrayListExtra("paperSubjects", paperData);
             // Both analysis paths open ExamRealActivity with paperMode 3. Its "type" extra is 3
             // only when this paper's mode is 4.
-            intent.putExtra("paperMode", 3);
-            intent.putExtra("type", paperMode == 4 ? 3 : 0);
+            intent.putExtra("paperMode", ExamRealActivity.PAPER_MODE_BARE);
+            intent.putExtra("type", paperMode == ExamRealActivity.PAPER_MODE_DAILY_PRICTICE ? 3 : 0);
             // The index comes back from checkPermission. Analysis buttons send 0; grid taps send
             // the tapped question's sort.
             intent.putExtra("toIndex", (int) data);

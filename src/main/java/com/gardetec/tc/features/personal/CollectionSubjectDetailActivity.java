@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.gardetec.tc.R;
+import com.gardetec.tc.features.exam.ExamRealActivity;
 import com.gardetec.tc.features.exam.ExamRealFragment;
 import com.gardetec.tc.base.BaseActivity;
 import com.gardetec.tc.bean.exam.ExamPoint;
@@ -153,7 +154,7 @@ public class CollectionSubjectDetailActivity extends BaseActivity {
     private void showAnswer() {
         String answer = paper.answer;
         if (!TextUtils.isEmpty(answer)) {
-            if (paper.itemtype == 2) {
+            if (paper.itemtype == ExamRealActivity.SUB_JUDGE_TYPE) {
                 answer = "1".equals(answer) ? "√" : "X";
             }
             SpannableString colorAnswer = new SpannableString("正确答案  " + answer);

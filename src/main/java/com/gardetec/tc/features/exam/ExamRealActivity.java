@@ -491,9 +491,9 @@ public class ExamRealActivity extends BaseMvpActivity implements IExamRealView {
                 for (int i = 0; i < options; i++) {
                     Anti_PostAnswer tmp = new Anti_PostAnswer();
                     tmp.key =  tmp.buildKey(item.itemtype, item.stid, i + 1);
-                    String e2 = items.get(i);
-                    if (e2 == null) e2 = "";
-                    tmp.value = e2;
+                    String userAnswer = items.get(i);
+                    if (userAnswer == null) userAnswer = "";
+                    tmp.value = userAnswer;
                     answer.add(tmp);
                 }
 

@@ -125,12 +125,12 @@ public class FastPracticeTest {
     /** The practice screen as the exam tab's grid opens it. */
     private static FastPricticeActivity open(int pageType) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FastPricticeActivity.class).putExtra("pageType", pageType);
-        FastPricticeActivity a = Robolectric.buildActivity(FastPricticeActivity.class, intent).setup().get();
-        TestBackend.waitFor(() -> a.recycleClass.getAdapter() != null && a.recycleClass.getAdapter().getItemCount() == 4);
-        return a;
+        return Robolectric.buildActivity(FastPricticeActivity.class, intent).setup().get();
     }
 
+    /** Picks a question type once the screen has listed them. */
     private static void pick(FastPricticeActivity a, int type) {
+        TestBackend.waitFor(() -> a.recycleClass.getAdapter() != null && a.recycleClass.getAdapter().getItemCount() == 4);
         click(a.recycleClass, type);
         assertEquals(View.VISIBLE, a.start.getVisibility());
     }

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.gardetec.tc.MyTab;
 import com.gardetec.tc.R;
 import com.gardetec.tc.TestBackend;
@@ -56,6 +59,17 @@ public class NotifyTest {
         assertEquals("题库已新增2023年10月行政管理学真题，欢迎练习。", text(content, R.id.content));
         assertTrue(b.store().readMsgs.get("u72001").contains(2));
         assertEquals("2", badge.getText().toString());
+
+        // back on the channels, which reload: the list is dragged before their answer arrives
+        RecyclerView channels = entry.findViewById(R.id.notify);
+        channels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        channels.layout(0, 0, 480, 20);
+        synchronized (b.store()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(entry);
+            channels.scrollBy(0, 200);
+        }
+        MyTab.row(entry, R.id.notify, 0);
     }
 
     @Test

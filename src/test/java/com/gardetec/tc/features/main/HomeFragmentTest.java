@@ -37,6 +37,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -116,10 +117,12 @@ public class HomeFragmentTest {
 
         ShadowActivity.IntentForResult toCrop = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(CropImageActivity.class.getName(), toCrop.intent.getComponent().getClassName());
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(crop).getNextStartedActivityForResult();
+        ActivityController<CropImageActivity> cropper = Robolectric.buildActivity(CropImageActivity.class, toCrop.intent).setup();
+        ShadowActivity.IntentForResult pick = shadowOf(cropper.get()).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        shadowOf(crop).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(cropper.get()).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        // the phone is turned with the photo on screen: the new screen keeps it
+        CropImageActivity crop = cropper.recreate().get();
 
         // drag the crop window's right edge in, past "public administration" and before "ZEBRA"
         CropImageView view = crop.findViewById(R.id.crop_image_view);

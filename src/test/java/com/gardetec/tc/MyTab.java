@@ -78,6 +78,20 @@ public final class MyTab {
         return rv.getChildAt(index);
     }
 
+    /**
+     * Lays the list out 480 x {@code height} px and drags it 200 px while {@code reload} runs, with the
+     * backend holding its answer back, as a user may drag before a reload's answer arrives.
+     */
+    public static void dragWhileReloading(RecyclerView rows, int height, Runnable reload) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, height);
+        synchronized (TestBackend.start().store()) {
+            reload.run();
+            rows.scrollBy(0, 200);
+        }
+    }
+
     /** Clicks as a user does, one click per main-looper turn (ButterKnife drops a second one in the same turn). */
     public static void click(View v) {
         v.performClick();

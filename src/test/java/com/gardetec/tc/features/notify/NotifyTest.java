@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.gardetec.tc.MyTab;
@@ -61,14 +60,8 @@ public class NotifyTest {
         assertEquals("2", badge.getText().toString());
 
         // back on the channels, which reload: the list is dragged before their answer arrives
-        RecyclerView channels = entry.findViewById(R.id.notify);
-        channels.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-        channels.layout(0, 0, 480, 20);
-        synchronized (b.store()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnResume(entry);
-            channels.scrollBy(0, 200);
-        }
+        MyTab.dragWhileReloading(entry.findViewById(R.id.notify), 20,
+                () -> InstrumentationRegistry.getInstrumentation().callActivityOnResume(entry));
         MyTab.row(entry, R.id.notify, 0);
     }
 

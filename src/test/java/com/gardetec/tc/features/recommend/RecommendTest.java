@@ -2,7 +2,6 @@ package com.gardetec.tc.features.recommend;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -127,13 +126,7 @@ public class RecommendTest {
 
         // back on the earnings: the list is laid out and dragged while the reload is held back,
         // then shows the same rows once, and what is left to withdraw
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 60);
-        synchronized (b.store()) {
-            pc.resume();
-            rows.scrollBy(0, 200);
-        }
+        MyTab.dragWhileReloading(rows, 60, pc::resume);
         TestBackend.waitFor(() -> "可提现：25.0".equals(text(p, R.id.bottom_cur_price)));
         assertEquals(shown, rows.getAdapter().getItemCount());
 
@@ -142,13 +135,7 @@ public class RecommendTest {
         RecyclerView his = h.findViewById(R.id.recycle);
         MyTab.row(h, R.id.recycle, 0);
         // a pull to refresh, with the history dragged before its answer arrives
-        his.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
-        his.layout(0, 0, 480, 20);
-        synchronized (b.store()) {
-            h.onRefresh();
-            his.scrollBy(0, 200);
-        }
+        MyTab.dragWhileReloading(his, 20, h::onRefresh);
         MyTab.row(h, R.id.recycle, 0);
 
         // the account on file can no longer be edited, and no more than is left can be withdrawn

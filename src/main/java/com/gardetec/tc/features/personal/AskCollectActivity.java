@@ -86,7 +86,7 @@ public class AskCollectActivity extends BaseActivity implements OnLoadMoreListen
     //分页加载收集的数据
     private void requestSubjectList() {
         showProgress();
-        okManager.doPost("http://api.asksite.example/" + "ask/Ask_Collect_MySavaItems.ashx", prepareParam(),
+        okManager.doPost("https://api.asksite.example/" + "ask/Ask_Collect_MySavaItems.ashx", prepareParam(),
                 new OkHttpManager.ResultCallback<BaseResp<AskCollectBeanWrapper>>() {
                     @Override
                     public void onError(String url, int code, Exception e) {
@@ -266,7 +266,7 @@ public class AskCollectActivity extends BaseActivity implements OnLoadMoreListen
 
     private void deleteErrorSubject(String ids) {
         showProgress();
-        okManager.doPost("http://api.asksite.example/" + "ask/Ask_Collect_MySavaItemsDel.ashx",
+        okManager.doPost("https://api.asksite.example/" + "ask/Ask_Collect_MySavaItemsDel.ashx",
                 new ParamGenerator(this).genParam(user, "userid", String.valueOf(user.getUserid()), "ids", ids),
                 new OkHttpManager.ResultCallback<BaseResp<String>>() {
                     @Override

@@ -82,7 +82,7 @@ public class InviteActivity extends BaseMvpActivity implements IInviteView {
         } else {
             params.put("token", AppUtils.getParamSign(mContext, "0", params.get("GlobalAppType"), params.get("iden")));
         }
-        okManager.doPost("http://api.exam-service.example/TG/BDY_PingTui_H5_JiaoShi.ashx", params, new OkHttpManager.ResultCallback<String>() {
+        okManager.doPost("https://api.exam-service.example/TG/BDY_PingTui_H5_JiaoShi.ashx", params, new OkHttpManager.ResultCallback<String>() {
             @Override
             public void onError(String errorMsg, int requestCode, Exception e) {
                 toast(errorMsg);

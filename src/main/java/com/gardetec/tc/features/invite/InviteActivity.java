@@ -105,9 +105,11 @@ public class InviteActivity extends BaseMvpActivity implements IInviteView {
     public class JavascriptInterface {
         @android.webkit.JavascriptInterface
         public void buy(String url,String title,String content) {
-            ShareDialog dialog = new ShareDialog(mContext, R.style.ShareDialogStyle).setSubjectTitle(title);
-            dialog.setMessage(url, content);
-            dialog.show();
+            runOnUiThread(() -> {
+                ShareDialog dialog = new ShareDialog(mContext, R.style.ShareDialogStyle).setSubjectTitle(title);
+                dialog.setMessage(url, content);
+                dialog.show();
+            });
         }
     }
 

@@ -2,6 +2,7 @@ package com.gardetec.tc.features.recommend;
 
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -151,7 +152,7 @@ public class RecommendTest {
     }
 
     @Test
-    public void theInvitePageSharesItsLinkThroughTheShareDialog() {
+    public void theInvitePageSharesItsLinkThroughTheShareDialog() throws Exception {
         MyTab.signIn(73040);
         InviteActivity a = Robolectric.buildActivity(InviteActivity.class, MyTab.open(R.id.rl_get_vip)).setup().get();
         WebView w = a.findViewById(R.id.webView);
@@ -159,7 +160,12 @@ public class RecommendTest {
         assertTrue(shadowOf(w).getLastLoadedUrl().endsWith("TG/invite.htm?userid=73040"));
 
         InviteActivity.JavascriptInterface js = (InviteActivity.JavascriptInterface) shadowOf(w).getJavascriptInterface("buy");
-        js.buy(shadowOf(w).getLastLoadedUrl(), "自考题库", "一起来刷题");
+        // the page calls the bridge on the WebView's own thread, not on the main one
+        String link = shadowOf(w).getLastLoadedUrl();
+        Thread page = new Thread(() -> js.buy(link, "自考题库", "一起来刷题"));
+        page.start();
+        page.join();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof ShareDialog && d.isShowing());
         PackageInfo wx = new PackageInfo();

@@ -2,6 +2,7 @@ package com.gardetec.tc.manager;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -32,7 +33,7 @@ public class WXManager {
 
     private IWXAPI api;
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * The WeChat API object comes from the application, so it must be set up before this singleton
      * is first created.

@@ -50,7 +50,7 @@ public class ExamScoreResultPresenter extends BasePresenter<IExamScoreResultView
      */
     public void requestAnswer(int paperMode, int recId, ArrayList<PaperSubjectBean> paperData) {
         // loadSuccess fires before grouping starts; hideProgress is left to the grouped callback,
-        // which is never posted when stlist is null or empty.
+        // which is posted even when stlist is null or empty.
         model.requestAnswer(paperMode, prepareAnswerParam(recId), new BaseResultCallbackImpl<ExamScoreBoardBean>((ILoadBaseView) mView) {
             @Override
             public void onSuccess(ExamScoreBoardBean bean) {
@@ -117,19 +117,18 @@ public class ExamScoreResultPresenter extends BasePresenter<IExamScoreResultView
                             classifyByItemType(singleList, multiList, judgeList, mindList, subject);
                         }
                     }
-                    // View callbacks must run on the UI thread, so the grouped result is posted
-                    // through the Activity.
-                    mContext.runOnUiThread(() -> {
-                        //回调分类结果
-                        mView.hideProgress();
-                        if (paperMode != TYPE_P) {
-                            mView.onOtherPaperResult(singleList, multiList, judgeList, mindList);
-                        } else {
-                            mView.onNormalPaperResult(typeList);
-                        }
-                    });
-
                 }
+                // View callbacks must run on the UI thread, so the grouped result is posted
+                // through the Activity.
+                mContext.runOnUiThread(() -> {
+                    //回调分类结果
+                    mView.hideProgress();
+                    if (paperMode != TYPE_P) {
+                        mView.onOtherPaperResult(singleList, multiList, judgeList, mindList);
+                    } else {
+                        mView.onNormalPaperResult(typeList);
+                    }
+                });
             }
         });
     }

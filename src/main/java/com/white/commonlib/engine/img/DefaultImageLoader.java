@@ -2,6 +2,7 @@ package com.white.commonlib.engine.img;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
@@ -123,6 +124,11 @@ public class DefaultImageLoader implements IImageLoader {
                         // Reached only when Glide delivers a bitmap.
                         callback.onComlete(bitmap);
                     }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onFailed(uri);
+                    }
                 });
     }
 
@@ -145,6 +151,11 @@ public class DefaultImageLoader implements IImageLoader {
                     @Override
                     public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                         callback.onComlete(bitmap);
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                        callback.onFailed(uri);
                     }
                 });
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.white.commonlib.ApiException;
 import com.white.commonlib.engine.GlobalErrorInflater;
 import com.white.commonlib.manager.LogManager;
@@ -194,15 +195,19 @@ public class HttpManager {
                             }
                         });
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | JsonParseException e) {
                     e.printStackTrace();
-                    // A body that is not a JSON object is reported through the common failure
-                    // path.
+                    // A body that is not a JSON object, or not of mType, is reported through the
+                    // common failure path.
                     failedResponse(e, callback);
                 }
             } else {
                 // Without verification the body is mapped straight to mType.
-                successResponse(mGson.fromJson(result, callback.mType), callback);
+                try {
+                    successResponse(mGson.fromJson(result, callback.mType), callback);
+                } catch (JsonParseException e) {
+                    failedResponse(e, callback);
+                }
             }
         }
     }

@@ -61,7 +61,10 @@ public class CrashLogTest {
         assertEquals(UploadCrashLogService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadCrashLogService.class, upload).create().startCommand(0, 1);
         TestBackend.waitFor(() -> b.store().crashLogs.size() > before);
-        assertTrue(new String(b.store().crashLogs.get(before), StandardCharsets.UTF_8).contains("boom in test"));
+        String body = new String(b.store().crashLogs.get(before), StandardCharsets.UTF_8);
+        assertTrue(body.contains("boom in test"));
+        // the log ends its part with one line break before the closing boundary, adding no blank line
+        assertTrue(body.endsWith("\r\n-----\r\n") && !body.endsWith("\r\n\r\n-----\r\n"));
         TestBackend.waitFor(() -> AppContext.getContext().getDbHelper().list().isEmpty());
     }
 }

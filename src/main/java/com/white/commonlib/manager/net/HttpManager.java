@@ -428,7 +428,7 @@ public class HttpManager {
             outputStream.flush();
         }
         // Ends the file part before the caller writes the closing delimiter.
-        outputStream.write("\r\n\r\n".getBytes());
+        outputStream.write("\r\n".getBytes());
         dis.close();
     }
 

@@ -552,8 +552,8 @@ public class HttpManager {
             conn.setConnectTimeout(CONNECT_TIME);
             conn.setReadTimeout(READ_TIME);
             conn.setRequestMethod(method);//设置请求方式  比如get、post、put、delete
-            // Output is enabled for every request, GET included.
-            conn.setDoOutput(true);
+            // Output is enabled for every request but GET, which would otherwise be sent as POST.
+            conn.setDoOutput(!GET.equals(method));
             conn.setDoInput(true);
             conn.setUseCaches(false);
             return conn;

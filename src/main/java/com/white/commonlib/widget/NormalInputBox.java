@@ -266,6 +266,13 @@ public class NormalInputBox extends RelativeLayout {
         if (type == 0) {
             bindChangeContentEvent();
         }
+        etContent.setOnFocusChangeListener(new OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean focused) {
+                hasFocus = focused;
+                invalidate();
+            }
+        });
         addView(etContent);
     }
 

@@ -2,6 +2,7 @@ package com.gardetec.tc.features.personal;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 
 import com.gardetec.tc.Accounts;
 import com.gardetec.tc.R;
@@ -11,6 +12,7 @@ import com.gardetec.tc.bean.user.StorageUser;
 import com.gardetec.tc.engine.VipChecker;
 import com.gardetec.tc.features.recharge.VipChargeActivity;
 import com.white.commonlib.utils.NativeClass;
+import com.white.commonlib.widget.NormalInputBox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,18 @@ public class LoginRegistTest {
         String phone = Accounts.newPhone();
         Accounts.register(phone, "secret1");
         LoginRegistActivity a = Robolectric.buildActivity(LoginRegistActivity.class).setup().get();
+
+        // the box being typed in is framed, the other is not
+        NormalInputBox account = a.findViewById(R.id.account);
+        NormalInputBox pwd = a.findViewById(R.id.pwd);
+        Accounts.idle();
+        for (int i = 0; i < pwd.getChildCount(); i++) pwd.getChildAt(i).requestFocus();
+        Canvas framed = new Canvas();
+        pwd.draw(framed);
+        assertEquals(1, shadowOf(framed).getRoundRectPaintHistoryCount());
+        Canvas plain = new Canvas();
+        account.draw(plain);
+        assertEquals(0, shadowOf(plain).getRoundRectPaintHistoryCount());
 
         Accounts.fillAndLogin(a, "", "secret1");
         assertEquals("请输入账号", Accounts.lastToast());

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -780,8 +781,9 @@ public class ExamRealActivity extends BaseMvpActivity implements IExamRealView {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             // prepareExit is set by both buttons, so the timer resumes only when
-                            // the dialog is dismissed without choosing to leave.
-                            if (!prepareExit) {
+                            // the dialog is dismissed without choosing to leave, and not when
+                            // onPause dismisses it (onResume resumes the timer then).
+                            if (!prepareExit && getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
                                 if (timer != null) {
 
                                     timer.resume();

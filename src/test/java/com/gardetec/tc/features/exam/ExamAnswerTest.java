@@ -3,6 +3,7 @@ package com.gardetec.tc.features.exam;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,17 @@ public class ExamAnswerTest {
         real.paperPager.setCurrentItem(4);
         for (int option : new int[]{0, 1, 3}) choose(real, 0, option);
         for (int option : new int[]{0, 2}) choose(real, 1, option);
+
+        // leaving the app while the back dialog is up keeps the clock stopped
+        real.onBackPressed();
+        latestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(real);
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = real.cutTime.getText().toString();
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, real.cutTime.getText().toString());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(real);
 
         real.onBackPressed();
         BaseDialog back = latestDialog();

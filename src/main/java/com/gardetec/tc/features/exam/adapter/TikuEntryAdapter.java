@@ -77,6 +77,8 @@ public class TikuEntryAdapter extends RecycleBaseAdapter<EntryParentClass> {
                         l.onClick((EntryChildClass) item);
                     }
                 });
+            } else {
+                childs.removeAllViews();
             }
         }
     }

@@ -69,7 +69,7 @@ public class LoginRegistTest {
         NormalInputBox account = a.findViewById(R.id.account);
         NormalInputBox pwd = a.findViewById(R.id.pwd);
         Accounts.idle();
-        for (int i = 0; i < pwd.getChildCount(); i++) pwd.getChildAt(i).requestFocus();
+        pwd.requestFocus();
         Canvas framed = new Canvas();
         pwd.draw(framed);
         assertEquals(1, shadowOf(framed).getRoundRectPaintHistoryCount());
